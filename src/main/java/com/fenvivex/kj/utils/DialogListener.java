@@ -1,0 +1,5 @@
+package com.fenvivex.kj.utils;
+
+public interface DialogListener {
+	void refreshActivity(Object object);
+}

@@ -249,7 +249,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 		params.add(new Parameter("verification", MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase()));
 		String classid = PreferenceUtils.getPrefString(BanjiGonggaoActivity.this, PreferenceConstants.CLASSID, "");
 		params.add(new Parameter("classId",classids));
-		params.add(new Parameter("page","1"));
+		params.add(new Parameter("page", String.valueOf(page)));
 		System.out.println("班级公告---userId====" + muid);
 		System.out.println("班级公告---classId====" + classid);
 		Log.i("main", "params" + URL + params);

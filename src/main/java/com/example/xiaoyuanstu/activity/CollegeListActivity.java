@@ -96,6 +96,7 @@ public class CollegeListActivity extends BaseActivity implements SearchView.Sear
 		String URL = mBaseApiUrl + "/api/curriculum/college";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("schoolId", schoolId);//学校id
+		params.addBodyParameter("key", searchString);//搜索的字符
 
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, URL, params, new RequestCallBack<String>() {
@@ -163,7 +164,7 @@ public class CollegeListActivity extends BaseActivity implements SearchView.Sear
 					if (CODE == 1) {
 						Log.i("lzy","zzzzzzzzzzzzzz");
 						PreferenceUtils.setPrefString(CollegeListActivity.this, PreferenceConstants.SCHOOL_NAME, school_name);//设置学校
-						PreferenceUtils.setPrefString(CollegeListActivity.this, PreferenceConstants.ZHUANYE_NAME, college_name);//设置学院名字
+						PreferenceUtils.setPrefString(CollegeListActivity.this, PreferenceConstants.ZHUANYE_NAME, list.get(position).getRegion_name());//设置学院名字
 						ActivityCollector.finishAll();
 					} else {
 						Log.i("lzy","else--------------------");

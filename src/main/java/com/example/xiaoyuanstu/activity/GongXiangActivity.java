@@ -26,7 +26,7 @@ import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.ImageLoader;
 import com.fenvivex.kj.tools.ImageLoaderUtil;
 import com.fenvivex.kj.tools.MD5;
-import com.fenvivex.kj.tools.MyListView;
+import com.fenvivex.kj.zrc.MYListview;
 import com.fenvivex.kj.tools.tools;
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -43,7 +43,7 @@ public class GongXiangActivity extends BaseActivity implements
 	private String file;
 	private String gongGaoString,noticetitle,noticetconent,receipt,addtime,myreceipt;//公告内容，标题
 	private ImageLoaderUtil imageUtil;
-	private MyListView lv;
+	private MYListview lv;
 	private Handler handler = new Handler();
 	private String noticeId,noticeurl,noticetmiaosu;//通知id
 	// 图片查看器加载
@@ -70,7 +70,7 @@ public class GongXiangActivity extends BaseActivity implements
 
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_time = (TextView) findViewById(R.id.tv_time);
-		lv = (MyListView) findViewById(R.id.lv);
+		lv = (MYListview) findViewById(R.id.lv);
 		tv_time.setText("发布时间:"+addtime);// 显示时间
 		getData();
 		img_back.setOnClickListener(this);

@@ -186,6 +186,7 @@ public class KechengXiangActivity extends BaseActivity implements
 
         img_back = (ImageView) findViewById(R.id.img_kecheng_back);
         img_back.setOnClickListener(this);
+        findViewById(R.id.txt_fenxiang).setOnClickListener(this);
 
         rb_keshi.setChecked(true);
 

@@ -163,6 +163,7 @@ WenjianLiulan liulan;
 		txt_keshi_teacher.setText(inten.getStringExtra("keshi_teacher"));
 		txt_keshi_time.setText(inten.getStringExtra("keshi_time"));
 		txt_keshi_adress.setText(inten.getStringExtra("keshi_adress"));
+		txt_kechng_name.setText(inten.getStringExtra("keshi_ketang_name"));
 		//时间开始
 		txt_keshi_riqi.setText(startriqi);
 		SimpleDateFormat sdf2 = new SimpleDateFormat("E");

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	private TextView txt_zhuce,button_denglu,txt_zhaohui,txt_ziti;
-    private Boolean showPassword = false;
+    private Boolean showPassword = true;
     private ImageView iv_pwd;
     private EditText et_phone,et_pwd;
 	@Override

@@ -138,7 +138,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException e, String arg1) {
 						showCustomToast("网络通讯故障！");
-						showLoadingDialog("正在加载中...");
+						dismissLoadingDialog();
 					}
 				}
 

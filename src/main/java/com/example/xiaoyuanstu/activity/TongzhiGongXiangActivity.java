@@ -28,7 +28,7 @@ import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.ImageLoader;
 import com.fenvivex.kj.tools.ImageLoaderUtil;
 import com.fenvivex.kj.tools.MD5;
-import com.fenvivex.kj.tools.MyListView;
+import com.fenvivex.kj.zrc.MYListview;
 import com.fenvivex.kj.tools.tools;
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -49,7 +49,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 	private int qian;
 	private String addtime,noticeId,noticetitle,noticetmiaosu,myreceipt,classId;
 	private ListviewHuizhiAdapter adaHuizhiAdapter;
-	private MyListView lv;
+	private MYListview lv;
 	private ArrayList<HashMap<String,String>> data_huizhi = new ArrayList<HashMap<String,String>>();
 	private ImageLoaderUtil imageUtil;
 	@Override
@@ -66,7 +66,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 		tv_tongzhi_time=(TextView) findViewById(R.id.tv_tongzhi_time);
 		tv_content=(TextView) findViewById(R.id.tv_content);
 		button_qiandao=(Button) findViewById(R.id.button_qiandao);
-		lv=(MyListView) findViewById(R.id.lv);
+		lv=(MYListview) findViewById(R.id.lv);
 		Intent inten=getIntent();
 		tv_tongzhi_title.setText(inten.getStringExtra("title"));
 		tv_tongzhi_time.setText(inten.getStringExtra("time"));
@@ -240,7 +240,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 	{
 
 
-		final String[] files = file.split(",");
+		final String[] files = file.length() > 0 ? file.split(",") : new String[0];
 		int length = files.length;
 		if(length == 0){
 			iv_file.setVisibility(View.GONE);

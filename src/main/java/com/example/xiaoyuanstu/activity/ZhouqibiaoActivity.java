@@ -1570,7 +1570,7 @@ public class ZhouqibiaoActivity extends BaseActivity implements View.OnClickList
 										+ newsObject.getString(COURSE_NAME)
 										+ "," + week + "," + stjie + ","
 										+ "red");
-								if (stjie > 0 && endjie > 0 && jie > 0
+								if (stjie > 0 && stjie < 30 && endjie > 0 && jie > 0
 										&& week > 0 && tvtf[week][stjie] == false) {
 									setItem(jie, newsObject
 											.getString(COURSE_NAME) + "@" + newsObject

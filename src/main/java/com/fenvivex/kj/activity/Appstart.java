@@ -139,10 +139,10 @@ public class Appstart extends BaseActivity {
 				try {
 					SyncHttp syncHttp = new SyncHttp();
 
-					retStr = syncHttp.httpPost(mBaseApiUrl + "config.asp?",
+					retStr = syncHttp.httpPost(mBaseApiUrl + "/config.asp?",
 							null);
 
-					Log.i("fenvivex", "url=" + mBaseApiUrl + "config.asp?");
+					Log.i("fenvivex", "url=" + mBaseApiUrl + "/config.asp?");
 					Log.i("fenvivex", "retStr=" + retStr);
 					tag = 1;
 				} catch (Exception e) {
@@ -391,8 +391,8 @@ public class Appstart extends BaseActivity {
 			protected Integer doInBackground(Void... voids) {
 				Integer tag = 0;
 				try {
-					URL url = new URL(mBaseApiUrl + "config.asp?");
-					Log.i("fenvivex", "url=" + mBaseApiUrl + "config.asp?");
+					URL url = new URL(mBaseApiUrl + "/config.asp?");
+					Log.i("fenvivex", "url=" + mBaseApiUrl + "/config.asp?");
 					URLConnection urlConnection = url.openConnection();
 					urlConnection.setDoOutput(true);
 					urlConnection.setRequestProperty("content-type",
@@ -462,7 +462,7 @@ public class Appstart extends BaseActivity {
 			protected Integer doInBackground(Void... voids) {
 				Integer tag = 0;
 				try {
-					URL urlPost = new URL(mBaseApiUrl + "config.asp?");
+					URL urlPost = new URL(mBaseApiUrl + "/config.asp?");
 					Log.i("fenvivex", "url=" + urlPost);
 					// Return an HttpURLConnection instance
 					HttpsURLConnection urlConnection = (HttpsURLConnection) urlPost

@@ -164,7 +164,7 @@ public class Forget1Activity extends BaseActivity {
 			protected Integer doInBackground(Void... arg0) {
 				int retCode = 0;
 				try {
-					URL url = new URL(mBaseApiUrl + "VerifyPass.asp?");
+					URL url = new URL(mBaseApiUrl + "/VerifyPass.asp?");
 					System.out.println("url" + url);
 					URLConnection conn = url.openConnection();
 					conn.setDoOutput(true);

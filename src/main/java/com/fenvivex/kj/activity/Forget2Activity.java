@@ -93,7 +93,7 @@ public class Forget2Activity extends BaseActivity {
 			protected Integer doInBackground(Void... arg0) {
 				int retCode = 0;
 				try {
-					URL url = new URL(mBaseApiUrl +"ChangePass.asp?");
+					URL url = new URL(mBaseApiUrl +"/ChangePass.asp?");
 					System.out.println("url" +url);
 					URLConnection conn = url.openConnection();
 					conn.setDoOutput(true);

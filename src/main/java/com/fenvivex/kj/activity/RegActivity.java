@@ -242,7 +242,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 				}
 			});
 			mWebDialog.setOnWebDialogErrorListener(this);
-			mWebDialog.loadUrl(mBaseApiUrl + "reg_xieyi.asp?");
+			mWebDialog.loadUrl(mBaseApiUrl + "/reg_xieyi.asp?");
 			mWebDialog.show();
 		
 		}
@@ -365,7 +365,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 				int code;
 				try {
 					URL url = new URL(mBaseApiUrl
-							+ "login.asp?");
+							+ "/login.asp?");
 					System.out.println("url" + url);
 					URLConnection urlConnection = url.openConnection();
 					urlConnection.setDoOutput(true);

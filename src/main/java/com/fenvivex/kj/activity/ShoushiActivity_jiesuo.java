@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.xiaoyuanstu.activity.MainActivity;
+import com.example.xiaoyuanstu.activity.LoginActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.kj.utils.MaterialLockView;
@@ -36,9 +37,11 @@ public class ShoushiActivity_jiesuo extends Activity {
 	private TextView tv_tishi;
 
 	public void forgetpass(View v) {
+		startActivity(new Intent(ShoushiActivity_jiesuo.this, Forget1Activity.class));
 	}
 
 	public void btn_zhanghu(View v) {
+		startActivity(new Intent(ShoushiActivity_jiesuo.this, LoginActivity.class));
 	}
 
 

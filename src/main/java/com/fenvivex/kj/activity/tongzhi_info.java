@@ -114,10 +114,10 @@ public class tongzhi_info extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						showCustomToastTrueFalse("手机号填写错误，请输入正确手机号！", false);
+						showCustomToastTrueFalse("数据解析错误，请重试！", false);
 					}
 				} else {
-					showCustomToastTrueFalse("获取验证码失败，网络通讯故障！", false);
+					showCustomToastTrueFalse("获取通知失败，网络通讯故障！", false);
 				}
 			}
 		});

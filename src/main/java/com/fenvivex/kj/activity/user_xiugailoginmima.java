@@ -88,7 +88,7 @@ public class user_xiugailoginmima extends BaseActivity {
 				int retCode = 0;
 				try {
 					URL myURL = new URL(mBaseApiUrl
-							+ "ModifyPass.asp?");
+							+ "/ModifyPass.asp?");
 					System.out.println("url" + myURL);
 					URLConnection httpsConn = myURL
 							.openConnection();

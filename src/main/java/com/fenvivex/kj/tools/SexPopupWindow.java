@@ -64,7 +64,7 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 				int height = view.findViewById(R.id.layout).getTop();
 				int ll = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (ll > height) {
+					if (ll < height) {
 						dismiss();
 					}
 				}

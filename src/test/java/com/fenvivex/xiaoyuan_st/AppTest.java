@@ -1,0 +1,124 @@
+package com.fenvivex.xiaoyuan_st;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenvivex.kj.db.PreferenceConstants;
+import com.fenvivex.kj.db.PreferenceUtils;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Base of the app's tests: the stub server in this JVM, reached as the JVM's HTTP proxy. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0, "stubs/data/campus.json");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), PreferenceConstants.BASE_API_URL, "http://203.0.113.10");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Lets the main looper and its clock run until cond holds (network work runs on real threads). */
+	protected void waitUntil(Callable<Boolean> cond) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				if (cond.call()) {
+					return;
+				}
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("condition not reached");
+	}
+
+	/** The saved login, as LoginActivity stores it after a successful log-in of the data file's student. */
+	protected void saveLogin() {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		PreferenceUtils.setPrefString(c, PreferenceConstants.UID, "1");
+		PreferenceUtils.setPrefString(c, PreferenceConstants.LOGINNAME, "13800138000");
+		PreferenceUtils.setPrefString(c, PreferenceConstants.PASSWORD, "abc123");
+		PreferenceUtils.setPrefString(c, PreferenceConstants.MOBILE, "13800138000");
+		PreferenceUtils.setPrefString(c, PreferenceConstants.CLASSID, "1");
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		if (intent == null) {
+			intent = new Intent();
+		}
+		intent.setClass(RuntimeEnvironment.getApplication(), cls);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Waits for the screen that from starts, checks its class and starts it with the intent it was given. */
+	protected <T extends Activity> T follow(final Activity from, Class<T> expected) {
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next[0]).setup().get();
+	}
+
+	protected void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+	}
+
+	protected String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Text of the newest toast, plain or the app's icon toast. */
+	protected String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		String plain = ShadowToast.getTextOfLatestToast();
+		if (plain != null && !plain.isEmpty()) {
+			return plain;
+		}
+		return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+	}
+
+	/** Waits until the newest toast says text. */
+	protected void waitToast(final String text) {
+		waitUntil(() -> text.equals(lastToast()));
+	}
+}

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.xiaoyuanstu.activity.LoginActivity;
+import com.example.xiaoyuanstu.activity.MainActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 
@@ -74,6 +77,19 @@ public abstract class AppTest {
 		PreferenceUtils.setPrefString(c, PreferenceConstants.CLASSID, "1");
 	}
 
+	protected String pref(String key) {
+		return PreferenceUtils.getPrefString(RuntimeEnvironment.getApplication(), key, "");
+	}
+
+	/** Logs in on the login screen as its user does and waits for the home screen. */
+	protected void logIn(String mobile, String password) {
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.et_phone, mobile);
+		type(login, R.id.et_pwd, password);
+		click(login, R.id.button_denglu);
+		follow(login, MainActivity.class);
+	}
+
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
 		if (intent == null) {
 			intent = new Intent();
@@ -98,6 +114,26 @@ public abstract class AppTest {
 		View v = a.findViewById(id);
 		assertNotNull(v);
 		v.performClick();
+	}
+
+	/** Taps the view showing the string res: the views that have only an android:onClick. */
+	protected void clickText(Activity a, int res) {
+		View v = withText(a.getWindow().getDecorView(), a.getString(res));
+		assertNotNull(v);
+		v.performClick();
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = withText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	protected String text(Activity a, int id) {

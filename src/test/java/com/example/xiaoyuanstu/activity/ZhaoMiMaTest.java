@@ -72,6 +72,6 @@ public class ZhaoMiMaTest extends AppTest {
 		type(a, R.id.et_pwd, "newpw1");
 		click(a, R.id.btn_zhaohui_three_tijiao);
 		waitToast("验证码错误");
-		logIn("13800138000", "abc123");
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

@@ -1,15 +1,23 @@
 package com.fenvivex.xiaoyuan_st;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -120,5 +129,31 @@ public abstract class AppTest {
 	/** Waits until the newest toast says text. */
 	protected void waitToast(final String text) {
 		waitUntil(() -> text.equals(lastToast()));
+	}
+
+	/** Taps row position of a list (its rows laid out first), as a finger on the row would. */
+	protected void tapRow(ListView list, int position) {
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+	}
+
+	/** A finger's down and up at (x, y) of v. */
+	protected void touch(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The image dialog (J116): a tap on thumb opens it full width with the picture; a tap on the picture closes it. */
+	protected void zoomAndClose(View thumb) {
+		thumb.performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		ImageView big = (ImageView) d.findViewById(R.id.iv_view_img);
+		waitUntil(() -> big.getDrawable() instanceof BitmapDrawable);
+		assertEquals(thumb.getResources().getDisplayMetrics().widthPixels, d.getWindow().getAttributes().width);
+		touch(big, big.getWidth() / 2f, big.getHeight() / 2f);
+		assertFalse(d.isShowing());
 	}
 }

@@ -295,6 +295,11 @@ public final class StubServer {
 		return c == null ? new JSONObject() : c;
 	}
 
+	/** An unset profile field goes out as null, which the app reads as the text "null". */
+	private static Object unset(JSONObject o, String key) {
+		return o.optString(key).isEmpty() ? JSONObject.NULL : o.optString(key);
+	}
+
 	private static int toInt(String s) {
 		try {
 			return Integer.parseInt(s.trim());
@@ -685,9 +690,9 @@ public final class StubServer {
 				}
 				a.put(new JSONObject().put("studentName", m.optString("username")).put("studentPic", m.optString("userpic"))
 						.put("gender", m.optString("gender", "0")).put("jointime", m.optString("classJoin"))
-						.put("zhuanye", m.optString("major")).put("xueyuan", m.optString("collegeName"))
-						.put("xuehao", m.optString("xuehao")).put("classes", m.optString("className"))
-						.put("school", m.optString("schoolName")));
+						.put("zhuanye", unset(m, "major")).put("xueyuan", m.optString("collegeName"))
+						.put("xuehao", unset(m, "xuehao")).put("classes", unset(m, "className"))
+						.put("school", unset(m, "schoolName")));
 			}
 			return ok("", lists(a));
 		}

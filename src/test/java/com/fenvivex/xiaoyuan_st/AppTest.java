@@ -131,9 +131,8 @@ public abstract class AppTest {
 		waitUntil(() -> text.equals(lastToast()));
 	}
 
-	/** Taps row position of a list (its rows laid out first), as a finger on the row would. */
+	/** Taps row position of a list, as a finger on the row would. */
 	protected void tapRow(ListView list, int position) {
-		shadowOf(list).populateItems();
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 				list.getItemIdAtPosition(position));
 	}

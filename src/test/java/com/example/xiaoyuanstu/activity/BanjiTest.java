@@ -78,18 +78,26 @@ public class BanjiTest extends AppTest {
 	}
 
 	@Test
-	public void profileOfUnsetFieldsAndAnEmptyClass() {
+	public void anEmptyClassThenANewMemberWithAnUnsetProfile() {
 		saveLogin();
-		Intent in = new Intent().putExtra("studentName", "王五").putExtra("studentPic", "").putExtra("gender", "0");
-		for (String k : new String[] { "jointime", "zhuanye", "xueyuan", "xuehao", "classes", "school" }) {
-			in.putExtra(k, "null");
-		}
-		XueyuanXiangqingActivity who = start(XueyuanXiangqingActivity.class, in);
-		assertEquals("男 未设置专业 未设置班级 未设置学号 未选择学校", text(who, R.id.txt_sex) + " " + text(who, R.id.txt_zhuanye)
-				+ " " + text(who, R.id.txt_classname) + " " + text(who, R.id.txt_xuehao) + " " + text(who, R.id.txt_school));
+		BanjiChengYuanActivity empty = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", "2"));
+		waitUntil(() -> empty.findViewById(R.id.wujilu_img).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, empty.findViewById(R.id.listview_banji_chengyuan).getVisibility());
+		// 王五 has no major, number or school; he joins class 2 and opens himself in its members
+		PreferenceUtils.setPrefString(empty, PreferenceConstants.UID, "3");
+		BanjiTianjiaActivity add = start(BanjiTianjiaActivity.class, null);
+		type(add, R.id.et_yaoqingcode, "BJ2002");
+		click(add, R.id.txt_tianjia_next);
+		click(follow(add, BanjiTianNextActivity.class), R.id.img_banji_jiaru);
+		waitToast("加入班级成功");
 		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", "2"));
-		waitUntil(() -> members.findViewById(R.id.wujilu_img).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, members.findViewById(R.id.listview_banji_chengyuan).getVisibility());
+		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
+		waitUntil(() -> list.getCount() >= 1);
+		tapRow(list, 0);
+		XueyuanXiangqingActivity who = follow(members, XueyuanXiangqingActivity.class);
+		assertEquals("王五 男 未设置专业 计算机2024级2班 未设置学号 未选择学校", text(who, R.id.txt_name) + " " + text(who, R.id.txt_sex)
+				+ " " + text(who, R.id.txt_zhuanye) + " " + text(who, R.id.txt_classname) + " " + text(who, R.id.txt_xuehao)
+				+ " " + text(who, R.id.txt_school));
 	}
 
 	@Test

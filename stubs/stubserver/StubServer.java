@@ -694,7 +694,7 @@ public final class StubServer {
 						.put("xuehao", unset(m, "xuehao")).put("classes", unset(m, "className"))
 						.put("school", unset(m, "schoolName")));
 			}
-			return ok("", lists(a));
+			return ok("", lists(paged(a, p)));
 		}
 		case "classes/paper": {
 			JSONObject u = user(p);
@@ -777,15 +777,15 @@ public final class StubServer {
 		}
 		case "classroom/score": {
 			List<JSONObject> l = rows("scores", "classroomId", p.s("classroomId"), "userId", user(p).optString("userId"));
-			return ok("", lists(each(newestFirst(l), "score", "name", "type", "addtime")).put("counts", sum(l, "score")));
+			return ok("", lists(paged(each(newestFirst(l), "score", "name", "type", "addtime"), p)).put("counts", sum(l, "score")));
 		}
 		case "classroom/course":
 			user(p);
-			return ok("", lists(each(rows("courses", "classroomId", p.s("classroomId")), "courseId", "courseName",
-					"address", "courseStart", "courseEnd", "status", "startdate", "enddate")));
+			return ok("", lists(paged(each(rows("courses", "classroomId", p.s("classroomId")), "courseId", "courseName",
+					"address", "courseStart", "courseEnd", "status", "startdate", "enddate"), p)));
 		case "classroom/resources":
 			user(p);
-			return ok("", lists(each(rows("units", "classroomId", p.s("classroomId")), "unitId", "title", "addtime")));
+			return ok("", lists(paged(each(rows("units", "classroomId", p.s("classroomId")), "unitId", "title", "addtime"), p)));
 		case "classroom/unitResources": {
 			user(p);
 			JSONObject unit = row("units", "classroomId", p.s("classroomId"), "unitId", p.s("unitId"));
@@ -808,7 +808,7 @@ public final class StubServer {
 							.put("studentPic", s.optString("userpic")).put("gender", s.optString("gender", "0")));
 				}
 			}
-			return ok("", lists(a));
+			return ok("", lists(paged(a, p)));
 		}
 		case "classroom/studentscore":
 		case "classroom/studentkaoqin":
@@ -816,10 +816,10 @@ public final class StubServer {
 		case "classroom/studentzuoye":
 		case "classroom/studentfenxiang":
 			user(p);
-			return student(api.substring(10), p.s("classroomId"), p.s("studentId"));
+			return student(api.substring(10), p);
 		// ---- lessons (courses)
 		case "course/share":
-			return ok("", lists(each(rows("shares", "courseId", p.s("courseId"), "userId", user(p).optString("userId")), SHARE)));
+			return ok("", lists(paged(each(rows("shares", "courseId", p.s("courseId"), "userId", user(p).optString("userId")), SHARE), p)));
 		case "course/resources": {
 			String uid = user(p).optString("userId");
 			JSONArray a = new JSONArray();
@@ -834,17 +834,17 @@ public final class StubServer {
 			for (JSONObject h : rows("interactions", "courseId", p.s("courseId"))) {
 				a.put(interaction(h, uid));
 			}
-			return ok("", lists(a));
+			return ok("", lists(paged(a, p)));
 		}
 		case "course/qiandaoList": {
 			List<JSONObject> l = rows("signins", "courseId", p.s("courseId"), "userId", user(p).optString("userId"));
-			return ok("", lists(each(l, SIGN)).put("total", l.size()));
+			return ok("", lists(paged(each(l, SIGN), p)).put("total", l.size()));
 		}
 		case "course/newziyuan": {
 			user(p);
 			List<JSONObject> l = p.s("type").isEmpty() ? rows("ziyuan", "courseId", p.s("courseId"))
 					: rows("ziyuan", "courseId", p.s("courseId"), "type", p.s("type"));
-			return ok("", each(l, "title", "addtime", "pic", "url", "type", "leixing"));
+			return ok("", paged(each(l, "title", "addtime", "pic", "url", "type", "leixing"), p));
 		}
 		case "course/resourcesPost":
 			return answer(user(p).optString("userId"), p);
@@ -908,8 +908,21 @@ public final class StubServer {
 		return new ArrayList<JSONObject>(l.subList(from, Math.min(from + PAGE_SIZE, l.size())));
 	}
 
+	/** The page `page` of a list, 10 a page; all of it when no page is sent. */
+	private static JSONArray paged(JSONArray a, P p) throws JSONException {
+		if (p.s("page").isEmpty()) {
+			return a;
+		}
+		JSONArray r = new JSONArray();
+		for (int i = (Math.max(toInt(p.s("page")), 1) - 1) * PAGE_SIZE; i < a.length() && r.length() < PAGE_SIZE; i++) {
+			r.put(a.get(i));
+		}
+		return r;
+	}
+
 	/** The five per-student tabs of a classroom member. */
-	private JSONObject student(String tab, String classroomId, String sid) throws JSONException {
+	private JSONObject student(String tab, P p) throws JSONException {
+		String classroomId = p.s("classroomId"), sid = p.s("studentId");
 		List<String> courses = courseIds(classroomId);
 		JSONArray a = new JSONArray();
 		int total = 0;
@@ -946,7 +959,7 @@ public final class StubServer {
 			total = sum(l, "lottery");
 		}
 		}
-		return ok("", lists(a).put("zjifen", String.valueOf(total)));
+		return ok("", lists(paged(a, p)).put("zjifen", String.valueOf(total)));
 	}
 
 	/** An answer to a homework question or an interaction, matched by zyId and subjectId; kept once given. */

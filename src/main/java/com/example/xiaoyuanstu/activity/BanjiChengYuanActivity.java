@@ -232,6 +232,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 		params.add(new Parameter("userId", muid));
 		params.add(new Parameter("verification", MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase()));
 		params.add(new Parameter("classId", classids));
+		params.add(new Parameter("page", String.valueOf(startnid)));
 		Log.i("main", "params" + URL + params);
 		SyncHttp syncHttp = new SyncHttp();
 		String retStr = null;

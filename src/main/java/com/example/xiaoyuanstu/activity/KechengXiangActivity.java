@@ -838,6 +838,7 @@ public class KechengXiangActivity extends BaseActivity implements
         params.add(new Parameter("userId", muid));
         params.add(new Parameter("verification", md.toLowerCase()));
         params.add(new Parameter("classroomId", classroomid));// 班级ID(必填),
+        params.add(new Parameter("page", String.valueOf(startnid)));
         Log.i("main", "params" + URL);
         SyncHttp syncHttp = new SyncHttp();
 
@@ -1012,6 +1013,7 @@ public class KechengXiangActivity extends BaseActivity implements
         params.add(new Parameter("verification", md.toLowerCase()));
         params.add(new Parameter("classroomId", classroomid));// 班级ID(必填),
         params.add(new Parameter("type", ""));
+        params.add(new Parameter("page", String.valueOf(startnid)));
         Log.i("main", "params" + URL);
         SyncHttp syncHttp = new SyncHttp();
 
@@ -1170,6 +1172,7 @@ public class KechengXiangActivity extends BaseActivity implements
         params.add(new Parameter("userId", muid));
         params.add(new Parameter("verification", md.toLowerCase()));
         params.add(new Parameter("classroomId", classroomid));// 班级ID(必填),
+        params.add(new Parameter("page", String.valueOf(startnid)));
         Log.i("main", "params" + URL);
         SyncHttp syncHttp = new SyncHttp();
 

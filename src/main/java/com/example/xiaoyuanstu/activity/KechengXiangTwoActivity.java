@@ -902,6 +902,7 @@ WenjianLiulan liulan;
 		params.add(new Parameter("verification", MD5.md5(
 				muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase()));
 		params.add(new Parameter("courseId", courseId));
+		params.add(new Parameter("page", String.valueOf(startnid)));
 		Log.i("main", "params" + URL + params);
 
 		SyncHttp syncHttp = new SyncHttp();
@@ -1256,6 +1257,7 @@ WenjianLiulan liulan;
 		params.add(new Parameter("verification", MD5.md5(
 				muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase()));
 		params.add(new Parameter("courseId", courseId));
+		params.add(new Parameter("page", String.valueOf(startnid)));
 		
 		Log.i("main", "params" + URL + params);
 
@@ -1468,6 +1470,7 @@ WenjianLiulan liulan;
 			out.write("&verification="
 					+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
 			out.write("&courseId=" + courseId);
+			out.write("&page=" + startnid);
 			System.out.println("签到=======userId-----" + muid);
 			System.out.println("签到=======courseid-----" + courseId);
 			out.flush();
@@ -1647,6 +1650,7 @@ WenjianLiulan liulan;
 						+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
 				out.write("&courseId=" + courseId);
 				out.write("&type=" );
+				out.write("&page=" + startnid);
 				out.flush();
 				out.close();
 				InputStream inputStream = urlConnection.getInputStream();

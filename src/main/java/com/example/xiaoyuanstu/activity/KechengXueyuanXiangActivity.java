@@ -708,6 +708,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
 			out.write("&studentId=" + studentid);
+			out.write("&page=" + startnid);
 			System.out.println("teacherId=" + muid);
 			System.out.println("&classroomId=" + classroomid);
 			out.flush();
@@ -930,6 +931,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
 			out.write("&studentId=" + studentid);
+			out.write("&page=" + startnid);
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
@@ -1298,6 +1300,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
 			out.write("&studentId=" + studentid);
+			out.write("&page=" + startnid);
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
@@ -1634,6 +1637,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
 			out.write("&studentId=" + studentid);
+			out.write("&page=" + startnid);
 			System.out.println("作业=======courseId-----" + courseId);
 			out.flush();
 			out.close();
@@ -1955,6 +1959,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 			out.write("&classroomId=" + classroomid);
 			out.write("&studentId=" + studentid);
+			out.write("&page=" + startnid);
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();

@@ -213,6 +213,7 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 		params.add(new Parameter("verification", MD5.md5(muid
 				+ "YOUR_VERIFICATION_SALT").toLowerCase()));
 		params.add(new Parameter("classroomId", schoolroomid));
+		params.add(new Parameter("page", String.valueOf(startnid)));
 		Log.i("main", "params" + URL + params);
 		SyncHttp syncHttp = new SyncHttp();
 		try {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,10 +14,36 @@ import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.xiaoyuan_st.AppTest;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the course screens' tests: list rows as the user sees them, and the next screen asked for. */
 public abstract class CourseAppTest extends AppTest {
+
+	protected ActivityController<KechengXiangTwoActivity> two;
+
+	/** The session screen as KechengXiangActivity opens it (the extras of its row tap). */
+	protected KechengXiangTwoActivity session(String courseId) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), KechengXiangTwoActivity.class).putExtra("courseId", courseId)
+				.putExtra("keshi_name", "第2课 面向对象").putExtra("startriqi", "2025-03-03")
+				.putExtra("keshi_time", "08:00--09:40").putExtra("keshi_adress", "机房301").putExtra("keshi_teacher", "刘老师")
+				.putExtra("keshi_img", "http://api.example/files/img/cover.png").putExtra("keshi_ketang_name", "Java程序设计");
+		two = Robolectric.buildActivity(KechengXiangTwoActivity.class, i).setup();
+		return two.get();
+	}
+
+	/** The user comes back to the session screen. */
+	protected void back() {
+		two.pause().stop().restart().resume();
+	}
+
+	/** Opens the tab of a RadioGroup and gives its list. */
+	protected ListView tab(Activity a, int radio, int list) {
+		a.findViewById(radio).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ListView) a.findViewById(list);
+	}
 
 	/** The saved login of another user of the data file. */
 	protected void saveLoginOf(String uid) {

@@ -2,10 +2,8 @@ package com.example.xiaoyuanstu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,12 +33,6 @@ public class KechengXiangTest extends CourseAppTest {
 		// its lists share one "loading" flag: the sessions load first (a tab opened before is not loaded, Q3)
 		rows(k, (ListView) k.findViewById(R.id.listview_kecheng_keshi), 3);
 		return k;
-	}
-
-	private ListView tab(KechengXiangActivity k, int radio, int list) {
-		click(k, radio);
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ListView) k.findViewById(list);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,47 +17,21 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J64..J78: a session, its five tabs, and the screens they open (sign in, leave, upload a share). */
 public class KechengXiangTwoTest extends CourseAppTest {
-	private ActivityController<KechengXiangTwoActivity> two;
-
 	@Before
 	public void login() {
 		saveLogin();
 		KechengXiangTwoActivity.isqiandao = KechengXiangTwoActivity.isscfx = false;
 	}
 
-	/** The session screen as KechengXiangActivity opens it (extras of its row tap). */
-	private KechengXiangTwoActivity open(String courseId) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), KechengXiangTwoActivity.class).putExtra("courseId", courseId)
-				.putExtra("keshi_name", "第2课 面向对象").putExtra("startriqi", "2025-03-03")
-				.putExtra("keshi_time", "08:00--09:40").putExtra("keshi_adress", "机房301").putExtra("keshi_teacher", "刘老师")
-				.putExtra("keshi_img", "http://api.example/files/img/cover.png").putExtra("keshi_ketang_name", "Java程序设计");
-		two = Robolectric.buildActivity(KechengXiangTwoActivity.class, i).setup();
-		return two.get();
-	}
-
-	private ListView tab(int radio, int list) {
-		click(two.get(), radio);
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ListView) two.get().findViewById(list);
-	}
-
-	/** The user comes back to the session screen. */
-	private void back() {
-		two.pause().stop().restart().resume();
-	}
-
 	@Test
 	public void headerAndResources() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		KechengXiangTwoActivity t = open("2");
+		KechengXiangTwoActivity t = session("2");
 		assertEquals("Java程序设计", text(t, R.id.txt_kecheng_two_name));
 		assertEquals("第2课 面向对象", text(t, R.id.txt_ketang_name));
 		assertEquals("2025-03-03", text(t, R.id.txt_keshi_riqi));
@@ -93,8 +66,8 @@ public class KechengXiangTwoTest extends CourseAppTest {
 
 	@Test
 	public void signInThenRowShowsPresent() {
-		KechengXiangTwoActivity t = open("2");
-		ListView list = rows(t, tab(R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
+		KechengXiangTwoActivity t = session("2");
+		ListView list = rows(t, tab(t, R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
 		assertEquals("第2课签到|未签到|有效时间 2025-03-03 08:00-2025-03-03 08:15", row(list, 0));
 		tap(list, 0);
 		kechengQiandaoActivity q = follow(t, kechengQiandaoActivity.class);
@@ -115,8 +88,8 @@ public class KechengXiangTwoTest extends CourseAppTest {
 
 	@Test
 	public void askForLeaveThenRowShowsLeave() {
-		KechengXiangTwoActivity t = open("3");
-		ListView list = rows(t, tab(R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
+		KechengXiangTwoActivity t = session("3");
+		ListView list = rows(t, tab(t, R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
 		click(t, R.id.txt_kecheng_qingjia);
 		QingjiaActivity q = follow(t, QingjiaActivity.class);
 		assertEquals("3", q.getIntent().getStringExtra("courseId"));
@@ -134,16 +107,16 @@ public class KechengXiangTwoTest extends CourseAppTest {
 
 	@Test
 	public void signInLevelsRefuseLeaveAndLateTap() {
-		KechengXiangTwoActivity t = open("1");
-		ListView list = rows(t, tab(R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
+		KechengXiangTwoActivity t = session("1");
+		ListView list = rows(t, tab(t, R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
 		assertTrue(row(list, 0).contains("在勤"));
 		click(t, R.id.txt_kecheng_qingjia);
 		assertEquals("你已签到，无法请假", lastToast());
 		assertNull(shadowOf(t).getNextStartedActivity());
 		// user 2 came late to the first session
 		saveLoginOf("2");
-		t = open("1");
-		list = rows(t, tab(R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
+		t = session("1");
+		list = rows(t, tab(t, R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao), 1);
 		assertTrue(row(list, 0).contains("迟到"));
 		tap(list, 0);
 		assertEquals("签到时间已过", lastToast());
@@ -152,8 +125,8 @@ public class KechengXiangTwoTest extends CourseAppTest {
 
 	@Test
 	public void sharesListOpenAndUpload() {
-		KechengXiangTwoActivity t = open("2");
-		ListView list = rows(t, tab(R.id.radiobutton_kecheng_fenxiang, R.id.listview_kecheng_fenxiang), 1);
+		KechengXiangTwoActivity t = session("2");
+		ListView list = rows(t, tab(t, R.id.radiobutton_kecheng_fenxiang, R.id.listview_kecheng_fenxiang), 1);
 		assertEquals("【笔记】|Java学习笔记|已审批|2025-03-03 12:00:00", row(list, 0));
 		tap(list, 0);
 		Intent share = next(t);
@@ -178,11 +151,11 @@ public class KechengXiangTwoTest extends CourseAppTest {
 
 	@Test
 	public void emptyListsShowEmptyView() {
-		KechengXiangTwoActivity t = open("3");
+		KechengXiangTwoActivity t = session("3");
 		View empty = t.findViewById(R.id.wujilu_img_ziyuan);
 		waitUntil(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, t.findViewById(R.id.mListView).getVisibility());
-		ListView hudong = tab(R.id.radiobutton_kecheng_hudong, R.id.listview_kecheng_hudong);
+		ListView hudong = tab(t, R.id.radiobutton_kecheng_hudong, R.id.listview_kecheng_hudong);
 		waitUntil(() -> hudong.getVisibility() == View.GONE);
 	}
 }

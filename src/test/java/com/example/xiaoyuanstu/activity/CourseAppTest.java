@@ -1,5 +1,6 @@
 package com.example.xiaoyuanstu.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,9 +68,12 @@ public abstract class CourseAppTest extends AppTest {
 		}
 	}
 
-	/** Waits until the list holds n rows. */
+	/** Waits until the list holds n rows, and checks that it keeps n once its requests are over. */
 	protected ListView rows(Activity a, final ListView list, final int n) {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+		final long settled = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= settled);
+		assertEquals(n, list.getAdapter().getCount());
 		return list;
 	}
 

@@ -30,7 +30,7 @@ public class ZrcListView extends ListView {
 	private int mState = Headable.STATE_REST;
 	private String mMsg = "";
 	private int mTopOffset, mPull, mHeadShown, mBaseTop, mBaseBottom;
-	private boolean mLoadMoreOn, mLoadingMore, mPulling, mRefreshPosted, mCheckPosted;
+	private boolean mLoadMoreOn = true, mLoadingMore, mPulling, mRefreshPosted, mCheckPosted;
 	private float mDownY;
 	private final int mSlop;
 

@@ -871,11 +871,12 @@ public final class StubServer {
 		}
 		case "course/sharePost": {
 			JSONObject u = user(p);
-			need(row("courses", "courseId", p.s("courseId")) != null, "课时不存在");
+			need(row("courses", "courseId", p.s("courseId")) != null
+					|| p.s("courseId").isEmpty() && row("classrooms", "classroomId", p.s("classroomId")) != null, "课时不存在");
 			need(!p.s("shareName").trim().isEmpty(), "请填写分享标题");
 			need(p.s("type").matches("[1-4]"), "请选择分享类型");
 			table("shares").put(new JSONObject().put("shareId", nextId("shares", "shareId")).put("courseId", p.s("courseId"))
-					.put("userId", u.optString("userId")).put("shareName", p.s("shareName").trim())
+					.put("classroomId", p.s("classroomId")).put("userId", u.optString("userId")).put("shareName", p.s("shareName").trim())
 					.put("sharecontent", p.s("sharecontent")).put("sharefile", p.s("sharefile")).put("addtime", now())
 					.put("status", "1").put("sptime", "").put("lottery", "0").put("type", p.s("type")).put("commentcotent", ""));
 			return ok("分享成功");
@@ -955,6 +956,7 @@ public final class StubServer {
 			break;
 		default: {
 			List<JSONObject> l = inCourses("shares", courses, "userId", sid);
+			l.addAll(rows("shares", "courseId", "", "classroomId", classroomId, "userId", sid));
 			a = each(l, SHARE);
 			total = sum(l, "lottery");
 		}

@@ -67,6 +67,7 @@ public class KechengShangchuanActivity extends BaseActivity implements View.OnCl
 		params.addBodyParameter("userId", muid);
 		params.addBodyParameter("verification", MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 		params.addBodyParameter("courseId", courseId);
+		params.addBodyParameter("classroomId", getIntent().getStringExtra("classroomid"));
 		params.addBodyParameter("shareName", et_title.getText().toString().trim());
 		params.addBodyParameter("sharecontent", et_content.getText().toString());
 		params.addBodyParameter("type", type);

@@ -1231,6 +1231,7 @@ public class KechengXiangActivity extends BaseActivity implements
                 Intent intent = new Intent(
                         KechengXiangActivity.this,
                         KechengShangchuanActivity.class);
+                intent.putExtra("classroomid", classroomid);
                 startActivity(intent);
 
                 break;

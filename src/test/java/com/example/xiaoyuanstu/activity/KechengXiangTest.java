@@ -121,8 +121,9 @@ public class KechengXiangTest extends CourseAppTest {
 		KechengShangchuanActivity up = follow(k, KechengShangchuanActivity.class);
 		type(up, R.id.screen_shangchuan_title, "课堂笔记");
 		click(up, R.id.screen_shangchuan_tijiao);
-		// the classroom page names no session, and a share belongs to one
-		waitToast("课时不存在");
+		// the classroom page names no session: the share belongs to the classroom
+		waitToast("分享成功");
+		assertTrue(up.isFinishing());
 	}
 
 	@Test

@@ -11,12 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.adapter.HudongJiandaAdapter;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.MD5;
@@ -25,9 +20,6 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 互动简答题：题目、描述和图片；未作答时填写答案提交，已作答时显示我的答案和评语
@@ -86,32 +78,14 @@ public class HudongZuoyeJiandaActivity extends BaseActivity implements View.OnCl
 		params.addBodyParameter("miaosu", et_answer.getText().toString().trim());
 		params.addBodyParameter("filepic", "");
 		params.addBodyParameter("zyId", zyId);
-		showLoadingDialog("正在上传,请稍后...");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + "/api/curriculum/course/resourcesPost",
-				params, new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dismissLoadingDialog();
-						try {
-							JSONObject jsonObject = new JSONObject(info.result);
-							if (jsonObject.getInt("code") == 1) {
-								KechengXiangTwoActivity.ishudong = true;
-								showCustomToast("提交成功");
-								finish();
-							} else {
-								showCustomToast(jsonObject.getString("msg"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException e, String msg) {
-						dismissLoadingDialog();
-						showCustomToast("网络通讯故障！");
-					}
-				});
+		postForm("/api/curriculum/course/resourcesPost", params, "正在上传,请稍后...", new Runnable() {
+			@Override
+			public void run() {
+				KechengXiangTwoActivity.ishudong = true;
+				showCustomToast("提交成功");
+				finish();
+			}
+		});
 	}
 
 	/** 互动状态：0未完成 1已提交 2已审阅 4未提交 */

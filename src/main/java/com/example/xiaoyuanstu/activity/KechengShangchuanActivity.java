@@ -7,18 +7,10 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.xiaoyuan_st.R;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 上传分享：标题、内容、类型（1笔记 2资料 3资讯 4题库）
@@ -72,31 +64,13 @@ public class KechengShangchuanActivity extends BaseActivity implements View.OnCl
 		params.addBodyParameter("sharecontent", et_content.getText().toString());
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("sharefile", "");
-		showLoadingDialog("正在上传,请稍后...");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + "/api/curriculum/course/sharePost", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dismissLoadingDialog();
-						try {
-							JSONObject jsonObject = new JSONObject(info.result);
-							if (jsonObject.getInt("code") == 1) {
-								KechengXiangTwoActivity.isscfx = true;
-								showCustomToast("分享成功");
-								finish();
-							} else {
-								showCustomToast(jsonObject.getString("msg"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException e, String msg) {
-						dismissLoadingDialog();
-						showCustomToast("网络通讯故障！");
-					}
-				});
+		postForm("/api/curriculum/course/sharePost", params, "正在上传,请稍后...", new Runnable() {
+			@Override
+			public void run() {
+				KechengXiangTwoActivity.isscfx = true;
+				showCustomToast("分享成功");
+				finish();
+			}
+		});
 	}
 }

@@ -8,12 +8,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.kj.tools.tools;
@@ -21,9 +16,6 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 课时作业简答题（type "2"），与选择题页一样按 order 翻页
@@ -136,30 +128,12 @@ public class KeshiZuoyeJiandaActivity extends BaseActivity implements View.OnCli
 		params.addBodyParameter("miaosu", answer);
 		params.addBodyParameter("filepic", "");
 		params.addBodyParameter("zyId", COURSE_ZUOYE_ZYID);
-		showLoadingDialog("正在上传,请稍后...");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + "/api/curriculum/course/resourcesPost",
-				params, new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dismissLoadingDialog();
-						try {
-							JSONObject jsonObject = new JSONObject(info.result);
-							if (jsonObject.getInt("code") == 1) {
-								zuoye.get(nowpos).put("mymiaosu", answer);
-								xiatitz();
-							} else {
-								showCustomToast(jsonObject.getString("msg"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException e, String msg) {
-						dismissLoadingDialog();
-						showCustomToast("网络通讯故障！");
-					}
-				});
+		postForm("/api/curriculum/course/resourcesPost", params, "正在上传,请稍后...", new Runnable() {
+			@Override
+			public void run() {
+				zuoye.get(nowpos).put("mymiaosu", answer);
+				xiatitz();
+			}
+		});
 	}
 }

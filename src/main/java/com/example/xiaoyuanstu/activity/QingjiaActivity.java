@@ -6,18 +6,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.tools.MD5;
 import com.fenvivex.xiaoyuan_st.R;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 课时请假
@@ -61,31 +53,13 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("verification", MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
 		params.addBodyParameter("courseId", courseId);
 		params.addBodyParameter("content", et_content.getText().toString().trim());
-		showLoadingDialog("正在提交...");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + "/api/curriculum/course/qingjia", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dismissLoadingDialog();
-						try {
-							JSONObject jsonObject = new JSONObject(info.result);
-							if (jsonObject.getInt("code") == 1) {
-								KechengXiangTwoActivity.isqiandao = true;
-								showCustomToast("请假成功");
-								finish();
-							} else {
-								showCustomToast(jsonObject.getString("msg"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException e, String msg) {
-						dismissLoadingDialog();
-						showCustomToast("网络通讯故障！");
-					}
-				});
+		postForm("/api/curriculum/course/qingjia", params, "正在提交...", new Runnable() {
+			@Override
+			public void run() {
+				KechengXiangTwoActivity.isqiandao = true;
+				showCustomToast("请假成功");
+				finish();
+			}
+		});
 	}
 }

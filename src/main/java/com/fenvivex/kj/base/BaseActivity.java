@@ -19,6 +19,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.kj.utils.FlippingLoadingDialog_style1;
@@ -119,5 +128,34 @@ public class BaseActivity extends Activity {
 
 	protected void showCall(String tel) {
 		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+	}
+
+	/**
+	 * 提交表单到 mBaseApiUrl + path：显示加载框，code 为 1 时执行 ok，否则提示 msg；网络故障时提示
+	 */
+	protected void postForm(String path, RequestParams params, String loading, final Runnable ok) {
+		showLoadingDialog(loading);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, mBaseApiUrl + path, params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> info) {
+				dismissLoadingDialog();
+				try {
+					JSONObject jsonObject = new JSONObject(info.result);
+					if (jsonObject.getInt("code") == 1) {
+						ok.run();
+					} else {
+						showCustomToast(jsonObject.getString("msg"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException e, String msg) {
+				dismissLoadingDialog();
+				showCustomToast("网络通讯故障！");
+			}
+		});
 	}
 }

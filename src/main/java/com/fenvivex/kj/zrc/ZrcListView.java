@@ -31,6 +31,7 @@ public class ZrcListView extends ListView {
 	private String mMsg = "";
 	private int mTopOffset, mPull, mHeadShown, mBaseTop, mBaseBottom;
 	private boolean mLoadMoreOn = true, mLoadingMore, mPulling, mRefreshPosted, mCheckPosted;
+	private Runnable mPendingStart;
 	private float mDownY;
 	private final int mSlop;
 
@@ -150,9 +151,34 @@ public class ZrcListView extends ListView {
 			}
 			mLoadingMore = true;
 			updatePadding();
+			startAfterLayout(mStartLoadMore);
+		}
+	};
+
+	private final Runnable mStartLoadMore = new Runnable() {
+		@Override
+		public void run() {
 			mLoadMoreListener.onStart();
 		}
 	};
+
+	// 内边距变了会重新布局：布局完再通知监听，免得监听在后台改数据时列表正在布局
+	private void startAfterLayout(Runnable start) {
+		if (isLayoutRequested()) {
+			mPendingStart = start;
+		} else {
+			start.run();
+		}
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		if (mPendingStart != null) {
+			post(mPendingStart);
+			mPendingStart = null;
+		}
+	}
 
 	private void endRefresh(int state, String msg) {
 		setState(state, msg);
@@ -235,9 +261,7 @@ public class ZrcListView extends ListView {
 			if (mState == Headable.STATE_RELEASE) {
 				mLoadingMore = false;
 				setState(Headable.STATE_LOADING, "");
-				if (mRefreshListener != null) {
-					mRefreshListener.onStart();
-				}
+				startAfterLayout(mStartRefresh);
 			} else {
 				setState(Headable.STATE_REST, "");
 			}

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import com.fenvivex.kj.db.PreferenceUtils;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -45,9 +49,22 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	/** AsyncTasks handed in and not yet through doInBackground, where the screens change their lists and flags. */
+	private final AtomicInteger inBackground = new AtomicInteger();
+	private final ConcurrentLinkedQueue<Runnable> handedIn = new ConcurrentLinkedQueue<Runnable>();
 
 	@Before
 	public void startServer() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			inBackground.incrementAndGet();
+			handedIn.add(() -> {
+				try {
+					task.run();
+				} finally {
+					inBackground.decrementAndGet();
+				}
+			});
+		});
 		server = StubServer.start(0, "stubs/data/campus.json");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -59,12 +76,21 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Lets the main looper and its clock run until cond holds (network work runs on real threads). */
+	/**
+	 * Lets the main looper and its clock run until cond holds (network work runs on real threads).
+	 * As on a phone, where a request takes longer than the UI thread's work: AsyncTasks handed in
+	 * while the main looper runs start after it, and the main looper waits while one is in doInBackground.
+	 */
 	protected void waitUntil(Callable<Boolean> cond) {
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				for (Runnable task; (task = handedIn.poll()) != null;) {
+					AsyncTask.SERIAL_EXECUTOR.execute(task);
+				}
+				if (inBackground.get() == 0) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				}
 				if (cond.call()) {
 					return;
 				}

@@ -308,6 +308,20 @@ public final class StubServer {
 		}
 	}
 
+	/** Whether a timetable row's weeks of term ("1-16", "1-8,10") hold the asked week; no weeks or no week: all. */
+	private static boolean inWeeks(String zhou, String week) {
+		if (zhou.isEmpty() || week.isEmpty()) {
+			return true;
+		}
+		for (String part : zhou.split(",")) {
+			String[] range = part.split("-");
+			if (toInt(week) >= toInt(range[0]) && toInt(week) <= toInt(range[range.length - 1])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static int sum(List<JSONObject> l, String key) {
 		int n = 0;
 		for (JSONObject o : l) {
@@ -802,7 +816,7 @@ public final class StubServer {
 				JSONObject s = row("users", "userId", sid);
 				if (s != null) {
 					a.put(new JSONObject().put("studentId", sid).put("studentName", s.optString("username"))
-							.put("major", s.optString("major")).put("xuehao", s.optString("xuehao"))
+							.put("major", s.optString("major")).put("xuehao", unset(s, "xuehao"))
 							.put("score", String.valueOf(sum(rows("scores", "classroomId", p.s("classroomId"), "userId", sid), "score")))
 							.put("jointime", m.getJSONObject(i).optString("jointime"))
 							.put("studentPic", s.optString("userpic")).put("gender", s.optString("gender", "0")));
@@ -887,7 +901,7 @@ public final class StubServer {
 			JSONArray a = new JSONArray();
 			for (JSONObject t : rows("timetable")) {
 				JSONObject r = row("classrooms", "classroomId", t.optString("classroomId"));
-				if (r != null && inRoom(r, uid)) {
+				if (r != null && inRoom(r, uid) && inWeeks(t.optString("zhou"), p.s("zhoushu"))) {
 					a.put(pick(t, "courseName", "address", "start", "end", "weeks"));
 				}
 			}

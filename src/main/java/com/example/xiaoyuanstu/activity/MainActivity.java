@@ -32,6 +32,7 @@ import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.kj.tools.ImageLoader;
 import com.fenvivex.kj.tools.MD5;
+import com.fenvivex.kj.tools.SexPopupWindow;
 import com.fenvivex.kj.tools.tools;
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			{ PreferenceConstants.XUEHAO, "xuehao" }, { PreferenceConstants.CLASSNAME, "className" } };
 	private static final int[] BUTTONS = { R.id.screen_main_banji_tianjia, R.id.screen_main_banji_chengyuan,
 			R.id.screen_main_banji_gonggao, R.id.screen_main_banji_lunwen, R.id.screen_main_ketang_tianjia,
-			R.id.screen_main_tongzhi, R.id.screen_main_kebiao, R.id.screen_main_xingbie, R.id.screen_main_xuexiao,
+			R.id.screen_main_tongzhi, R.id.screen_main_kebiao, R.id.screen_main_xingbie, R.id.screen_main_xingbie_tanchu, R.id.screen_main_xuexiao,
 			R.id.screen_main_xueyuan, R.id.screen_main_shouji, R.id.screen_main_mima,
 			R.id.screen_main_zhuce, R.id.screen_main_shoushi_shezhi, R.id.screen_main_shoushi_xiugai,
 			R.id.screen_main_fankui, R.id.screen_main_xinxi, R.id.screen_main_chengshi, R.id.screen_main_fenxiang };
@@ -198,6 +199,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.screen_main_xingbie:
 			target = XbActivity.class;
+			break;
+		case R.id.screen_main_xingbie_tanchu:
+			new SexPopupWindow(this).showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.screen_main_xuexiao:
 			openSchool();

@@ -1504,6 +1504,7 @@ public class ZhouqibiaoActivity extends BaseActivity implements View.OnClickList
 		params.add(new Parameter("verification", MD5.md5(muid
 				+ "YOUR_VERIFICATION_SALT").toLowerCase()));
 		params.add(new Parameter("date", date));
+		params.add(new Parameter("zhoushu", String.valueOf(zhoushu)));
 		System.out.println("-----------====" + muid);
 		System.out.println("-----------====" + DateUtil.getDay());
 		Log.i("main", "params" + URL);

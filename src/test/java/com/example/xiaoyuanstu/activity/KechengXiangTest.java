@@ -77,8 +77,9 @@ public class KechengXiangTest extends CourseAppTest {
 	@Test
 	public void classmatesTabOpensClassmate() {
 		KechengXiangActivity k = open();
-		ListView list = rows(k, tab(k, R.id.radiobutton_kecheng_xueyuan, R.id.listview_kecheng_xueyuan), 2);
+		ListView list = rows(k, tab(k, R.id.radiobutton_kecheng_xueyuan, R.id.listview_kecheng_xueyuan), 3);
 		assertEquals("张三|软件工程|(2024001)|11分", row(list, 0));
+		assertEquals("王五||(暂无设置学号)|0分", row(list, 2));
 		tap(list, 1);
 		KechengXueyuanXiangActivity x = follow(k, KechengXueyuanXiangActivity.class);
 		assertEquals("李四", text(x, R.id.txt_name));

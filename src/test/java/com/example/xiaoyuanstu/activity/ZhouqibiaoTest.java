@@ -52,20 +52,28 @@ public class ZhouqibiaoTest extends CourseAppTest {
 		// Wednesday 14:00 is slot 13
 		assertEquals("Java程序设计@机房301", cell(z, R.id.txt_3_13).getText().toString());
 		assertEquals("", cell(z, R.id.txt_2_5).getText().toString());
+		// week 10: the grid is cleared and drawn again from the server, without the lab of weeks 1-8
+		Dialog d = pickWeek(z, 9);
+		assertEquals("选择第几周", ((TextView) d.findViewById(R.id.widget_dialog_title)).getText().toString());
+		assertEquals(20, ((ListView) d.findViewById(R.id.widget_dialog_list)).getAdapter().getCount());
+		assertFalse(d.isShowing());
+		assertEquals(10, z.zhoushu);
+		assertEquals("", mon8.getText().toString());
+		assertEquals(View.VISIBLE, cell(z, R.id.txt_1_2).getVisibility());
+		waitUntil(() -> "Java程序设计@教学楼B203".equals(mon8.getText().toString()));
+		assertEquals("", cell(z, R.id.txt_3_13).getText().toString());
+		pickWeek(z, 2);
+		waitUntil(() -> "Java程序设计@机房301".equals(cell(z, R.id.txt_3_13).getText().toString()));
+	}
+
+	/** 选择第几周: picks row pos of the week dialog. */
+	private Dialog pickWeek(ZhouqibiaoActivity z, int pos) {
 		ArrayList<View> button = new ArrayList<View>();
 		z.getWindow().getDecorView().findViewsWithText(button, z.getString(R.string.xuanze_zhou), View.FIND_VIEWS_WITH_TEXT);
 		button.get(0).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		assertEquals("选择第几周", ((TextView) d.findViewById(R.id.widget_dialog_title)).getText().toString());
-		ListView weeks = (ListView) d.findViewById(R.id.widget_dialog_list);
-		assertEquals(20, weeks.getAdapter().getCount());
-		weeks.performItemClick(null, 2, 2);
-		assertFalse(d.isShowing());
-		assertEquals(3, z.zhoushu);
-		// the grid is cleared and drawn again from the server
-		assertEquals("", mon8.getText().toString());
-		assertEquals(View.VISIBLE, cell(z, R.id.txt_1_2).getVisibility());
-		waitUntil(() -> "Java程序设计@教学楼B203".equals(mon8.getText().toString()));
+		((ListView) d.findViewById(R.id.widget_dialog_list)).performItemClick(null, pos, pos);
+		return d;
 	}
 
 	@Test

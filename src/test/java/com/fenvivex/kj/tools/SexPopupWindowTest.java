@@ -5,39 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.example.xiaoyuanstu.activity.BanjiChengYuanActivity;
+import com.example.xiaoyuanstu.activity.MainActivity;
+import com.example.xiaoyuanstu.activity.XueyuanXiangqingActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.xiaoyuan_st.AppTest;
 import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** J31, J32: the gender popup at the bottom of a screen. */
+/** J31, J32: the gender popup that the home screen's 选择性别 opens at its bottom. */
 public class SexPopupWindowTest extends AppTest {
 
 	private SexPopupWindow show() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		SexPopupWindow pop = new SexPopupWindow(a);
-		pop.showAtLocation(a.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		MainActivity home = start(MainActivity.class, null);
+		click(home, R.id.screen_main_xingbie_tanchu);
 		shadowOf(Looper.getMainLooper()).idle();
+		SexPopupWindow pop = (SexPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
 		return pop;
 	}
 
-	private static void tap(View v, int y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
-	}
-
 	@Test
-	public void chosenGenderIsSaved() {
+	public void chosenGenderIsSavedHereAndOnTheServer() {
 		saveLogin();
 		SexPopupWindow pop = show();
 		pop.getContentView().findViewById(R.id.womanButton).performClick();
@@ -45,6 +41,14 @@ public class SexPopupWindowTest extends AppTest {
 		assertFalse(pop.isShowing());
 		waitToast("修改成功！");
 		assertEquals("女", pref(PreferenceConstants.SEX));
+		// the class members' list, from the server, shows her as 女
+		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", "1"));
+		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
+		waitUntil(() -> list.getCount() >= 2);
+		tapRow(list, 0);
+		XueyuanXiangqingActivity who = follow(members, XueyuanXiangqingActivity.class);
+		assertEquals("张三", text(who, R.id.txt_name));
+		assertEquals("女", text(who, R.id.txt_sex));
 	}
 
 	@Test
@@ -52,9 +56,9 @@ public class SexPopupWindowTest extends AppTest {
 		SexPopupWindow pop = show();
 		View panel = pop.getContentView().findViewById(R.id.layout);
 		assertTrue(panel.getTop() > 0);
-		tap(pop.getContentView(), panel.getTop() + 5);
+		touch(pop.getContentView(), 10, panel.getTop() + 5);
 		assertTrue(pop.isShowing());
-		tap(pop.getContentView(), panel.getTop() - 5);
+		touch(pop.getContentView(), 10, panel.getTop() - 5);
 		assertFalse(pop.isShowing());
 	}
 }

@@ -23,8 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.xiaoyuanstu.activity.BanjiChengYuanActivity;
 import com.example.xiaoyuanstu.activity.LoginActivity;
 import com.example.xiaoyuanstu.activity.MainActivity;
+import com.example.xiaoyuanstu.activity.XueyuanXiangqingActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 
@@ -197,6 +199,15 @@ public abstract class AppTest {
 	protected void tapRow(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 				list.getItemIdAtPosition(position));
+	}
+
+	/** J43, J44: taps row pos of a class's members list, as its user does, and returns that member's profile. */
+	protected XueyuanXiangqingActivity memberProfile(String classid, int pos) {
+		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", classid));
+		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
+		waitUntil(() -> list.getCount() > pos);
+		tapRow(list, pos);
+		return follow(members, XueyuanXiangqingActivity.class);
 	}
 
 	/** A finger's down and up at (x, y) of v. */

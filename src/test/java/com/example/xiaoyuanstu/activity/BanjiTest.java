@@ -90,11 +90,7 @@ public class BanjiTest extends AppTest {
 		click(add, R.id.txt_tianjia_next);
 		click(follow(add, BanjiTianNextActivity.class), R.id.img_banji_jiaru);
 		waitToast("加入班级成功");
-		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", "2"));
-		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
-		waitUntil(() -> list.getCount() >= 1);
-		tapRow(list, 0);
-		XueyuanXiangqingActivity who = follow(members, XueyuanXiangqingActivity.class);
+		XueyuanXiangqingActivity who = memberProfile("2", 0);
 		assertEquals("王五 男 未设置专业 计算机2024级2班 未设置学号 未选择学校", text(who, R.id.txt_name) + " " + text(who, R.id.txt_sex)
 				+ " " + text(who, R.id.txt_zhuanye) + " " + text(who, R.id.txt_classname) + " " + text(who, R.id.txt_xuehao)
 				+ " " + text(who, R.id.txt_school));

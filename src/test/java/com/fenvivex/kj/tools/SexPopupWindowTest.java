@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
-import com.example.xiaoyuanstu.activity.BanjiChengYuanActivity;
 import com.example.xiaoyuanstu.activity.MainActivity;
 import com.example.xiaoyuanstu.activity.XueyuanXiangqingActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
@@ -42,11 +39,7 @@ public class SexPopupWindowTest extends AppTest {
 		waitToast("修改成功！");
 		assertEquals("女", pref(PreferenceConstants.SEX));
 		// the class members' list, from the server, shows her as 女
-		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", "1"));
-		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
-		waitUntil(() -> list.getCount() >= 2);
-		tapRow(list, 0);
-		XueyuanXiangqingActivity who = follow(members, XueyuanXiangqingActivity.class);
+		XueyuanXiangqingActivity who = memberProfile("1", 0);
 		assertEquals("张三", text(who, R.id.txt_name));
 		assertEquals("女", text(who, R.id.txt_sex));
 	}

@@ -30,9 +30,15 @@ import com.example.xiaoyuanstu.activity.XueyuanXiangqingActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -208,6 +214,55 @@ public abstract class AppTest {
 		waitUntil(() -> list.getCount() > pos);
 		tapRow(list, pos);
 		return follow(members, XueyuanXiangqingActivity.class);
+	}
+
+	/**
+	 * Starts a screen's request through a proxy that holds it unanswered, runs check on the main thread while it
+	 * is out, then passes the requests on to the stub server.
+	 */
+	protected void whileRequestOut(Runnable start, Runnable check) {
+		List<Socket> held = new CopyOnWriteArrayList<Socket>();
+		try (ServerSocket hold = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			Thread accept = new Thread(() -> {
+				try {
+					while (true) {
+						held.add(hold.accept());
+					}
+				} catch (IOException closed) {
+				}
+			});
+			accept.setDaemon(true);
+			accept.start();
+			System.setProperty("http.proxyPort", String.valueOf(hold.getLocalPort()));
+			start.run();
+			waitUntil(() -> !held.isEmpty());
+			check.run();
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+			for (Socket s : held) {
+				Socket to = new Socket(InetAddress.getLoopbackAddress(), server.port());
+				pipe(s, to);
+				pipe(to, s);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		Thread t = new Thread(() -> {
+			try {
+				from.getInputStream().transferTo(to.getOutputStream());
+				to.shutdownOutput();
+			} catch (IOException closed) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/** The rows a list shows agree with its adapter's data, as its next layout on a phone requires. */
+	protected void assertListAgrees(ListView list) {
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 	}
 
 	/** A finger's down and up at (x, y) of v. */

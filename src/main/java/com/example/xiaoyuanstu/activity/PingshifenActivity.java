@@ -112,8 +112,13 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_pingshifen.clear();
+				data_pingshifen.addAll(rows);
 				pingshifenAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -155,7 +160,7 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getChengyuanData(data_pingshifen, 1, true);
+				int re = getChengyuanData(rows, 1, true);
 				return re;
 			}
 		});
@@ -163,8 +168,11 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_pingshifen.addAll(rows);
 				pingshifenAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -195,7 +203,7 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getChengyuanData(data_pingshifen, PAGE_1, false);
+				int re = getChengyuanData(rows, PAGE_1, false);
 				return re;
 			}
 		});

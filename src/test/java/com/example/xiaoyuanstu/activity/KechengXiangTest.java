@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Before;
@@ -135,5 +136,8 @@ public class KechengXiangTest extends CourseAppTest {
 		ListView list = rows(p, (ListView) p.findViewById(R.id.listview_pingfhifen), 2);
 		waitUntil(() -> "11".equals(text(p, R.id.txt_pingshifen_zongfen)));
 		assertEquals("第1课作业|9|2025-03-03 09:00:00", row(list, 0));
+		// a pull to refresh keeps the rows on screen until its answer is in
+		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
+		rows(p, list, 2);
 	}
 }

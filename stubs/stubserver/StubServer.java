@@ -532,7 +532,7 @@ public final class StubServer {
 		return l;
 	}
 
-	/** login.asp (type 2: registration) and getVerifys with type 3 (password reset): the code goes back in data. */
+	/** login.asp (type 2: registration) and getVerifys with type 3 (password reset): the code goes by SMS only. */
 	private JSONObject legacySms(String phone, String type) throws JSONException {
 		mobileOk(phone);
 		if ("2".equals(type)) {
@@ -541,7 +541,8 @@ public final class StubServer {
 			need("3".equals(type), "参数错误");
 			registered(phone);
 		}
-		return asp(1, "发送短信成功", sendSms(phone, 5));
+		sendSms(phone, 5);
+		return asp(1, "发送短信成功", new JSONObject());
 	}
 
 	private Object api(String api, P p, byte[] raw) throws Exception {

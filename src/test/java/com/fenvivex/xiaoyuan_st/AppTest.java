@@ -32,6 +32,7 @@ import com.fenvivex.kj.db.PreferenceUtils;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
@@ -48,8 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -57,6 +61,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected StubServer server;
+	private HttpServer page;
 	/** AsyncTasks handed in and not yet through doInBackground, where the screens change their lists and flags. */
 	private final AtomicInteger inBackground = new AtomicInteger();
 	private final ConcurrentLinkedQueue<Runnable> handedIn = new ConcurrentLinkedQueue<Runnable>();
@@ -82,6 +87,9 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (page != null) {
+			page.stop(0);
+		}
 	}
 
 	/**
@@ -196,6 +204,16 @@ public abstract class AppTest {
 		return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
+	/** Whether a log line of the app under tag holds text (the screens log the server's replies). */
+	protected boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
+			if (i.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Waits until the newest toast says text. */
 	protected void waitToast(final String text) {
 		waitUntil(() -> text.equals(lastToast()));
@@ -258,6 +276,24 @@ public abstract class AppTest {
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/** Points the app at a proxy that answers every request 200 with body, as a network's sign-in page does. */
+	protected void answerEvery(String body) {
+		try {
+			page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			page.createContext("/", ex -> {
+				ex.getRequestBody().readAllBytes();
+				byte[] b = body.getBytes("UTF-8");
+				ex.sendResponseHeaders(200, b.length);
+				ex.getResponseBody().write(b);
+				ex.close();
+			});
+			page.start();
+			System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The rows a list shows agree with its adapter's data, as its next layout on a phone requires. */

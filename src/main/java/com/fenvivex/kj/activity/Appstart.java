@@ -368,6 +368,9 @@ public class Appstart extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									showCustomToastTrueFalse("登录失败,解析错误,请重试！", false);
+									startActivity(new Intent(Appstart.this, LoginActivity.class));
+									finish();
 								}
 
 							}

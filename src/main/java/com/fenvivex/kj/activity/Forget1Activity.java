@@ -28,7 +28,6 @@ public class Forget1Activity extends BaseActivity {
 	private EditText reg_mobile_edit;
 	private EditText reg_yanzheng_edit;
 	private EditText login_verifyCode_edit;
-	private String getyzm = "";
 	private String yzm = "";
 	private TextView btn_getyzm;// 获取验证码
 	private MyCount mc;
@@ -51,8 +50,6 @@ public class Forget1Activity extends BaseActivity {
 			showCustomToastTrueFalse("手机号格式不正确！", false);
 		} else if (yzm.equals("")) {
 			showCustomToastTrueFalse("请输入验证码！", false);
-		} else if (!getyzm.equals(yzm)) {
-			showCustomToastTrueFalse("验证码不正确！", false);
 		} else {
 			login_task();
 		}
@@ -130,7 +127,6 @@ public class Forget1Activity extends BaseActivity {
 						int retCode = jsonObject.getInt("status");
 						Log.i("appclient", "retCode" + retCode);
 						if ((1 == retCode)) {
-							getyzm = jsonObject.getString("data");
 							showCustomToastTrueFalse("发送短信成功，请注意查收！", true);
 							mc.start();
 						} else {

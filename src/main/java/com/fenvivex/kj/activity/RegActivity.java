@@ -46,7 +46,6 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
     private WebDialog mWebDialog;
     private MyCount mc;
     
-    private String getyzm = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -197,8 +196,6 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 			showCustomToastTrueFalse("请输入验证码！", false);
 		}else if(yzm.length() != 5){
 			showCustomToastTrueFalse("验证码必须是五位数字！", false);
-		}else if(!getyzm.equals(yzm)){
-			showCustomToastTrueFalse("验证码不正确！", false);
 		}else if(!xieyi){
 			showCustomToastTrueFalse("未接受互融CLUB条款！", false);
 		}else {
@@ -407,7 +404,6 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 						int retCode = object.getInt("status");
 						Log.i("fenvivex", "retCode" + retCode);
 						if (1 == retCode) {
-							getyzm = object.getString("data");
 							showCustomToastTrueFalse("发送短信成功，请注意查收！",true);
 							mc.start();
 							

@@ -49,4 +49,13 @@ public class AppstartTest extends AppTest {
 		assertEquals("", PreferenceUtils.getPrefString(app, PreferenceConstants.UID, "x"));
 		assertEquals("", PreferenceUtils.getPrefString(app, PreferenceConstants.CLASSID, "x"));
 	}
+
+	@Test
+	public void unreadableReplyAsksToLogIn() {
+		PreferenceUtils.setPrefString(app, PreferenceConstants.APP_VERSION, "1.0");
+		saveLogin();
+		answerEvery("<html>请先登录网络</html>");
+		follow(start(Appstart.class, null), LoginActivity.class);
+		assertEquals("登录失败,解析错误,请重试！", lastToast());
+	}
 }

@@ -22,6 +22,8 @@ public class ForgetTest extends AppTest {
 		type(one, R.id.reg_phone_edit2, "13800138000");
 		click(one, R.id.wangji_yzm);
 		waitToast("发送短信成功，请注意查收！");
+		// the code goes by SMS only: the server's reply does not hand it to the app
+		assertFalse(logged("appclient", server.smsCode("13800138000")));
 		type(one, R.id.login_verifyCode_edit, server.smsCode("13800138000"));
 		clickText(one, R.string.next);
 		Forget2Activity two = follow(one, Forget2Activity.class);
@@ -49,9 +51,11 @@ public class ForgetTest extends AppTest {
 		waitToast("该手机号未注册");
 		clickText(a, R.string.next);
 		assertEquals("请输入验证码！", lastToast());
+		// the server checks the code
+		type(a, R.id.reg_phone_edit2, "13800138000");
 		type(a, R.id.login_verifyCode_edit, "12345");
 		clickText(a, R.string.next);
-		assertEquals("验证码不正确！", lastToast());
+		waitToast("验证码错误");
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 

@@ -36,6 +36,7 @@ public class RegActivityTest extends AppTest {
 		assertFalse(a.findViewById(R.id.login_btn_login).isClickable());
 		click(a, R.id.login_yzm);
 		waitToast("发送短信成功，请注意查收！");
+		assertFalse(logged("fenvivex", server.smsCode("13900139000")));
 		assertTrue(text(a, R.id.login_yzm).startsWith("等待"));
 		type(a, R.id.reg_yanzheng_edit, server.smsCode("13900139000"));
 		assertTrue(a.findViewById(R.id.login_btn_login).isClickable());
@@ -59,14 +60,18 @@ public class RegActivityTest extends AppTest {
 				{ "13900139000", "12345", "pa-s123", "pa-s123", "密码必须由6-16位数字、字母组成" },
 				{ "13900139000", "12345", "pass123", "pass124", "两次输入密码不一致！" },
 				{ "13900139000", "", "pass123", "pass123", "请输入验证码！" },
-				{ "13900139000", "1234", "pass123", "pass123", "验证码必须是五位数字！" },
-				{ "13900139000", "12345", "pass123", "pass123", "验证码不正确！" } };
+				{ "13900139000", "1234", "pass123", "pass123", "验证码必须是五位数字！" } };
 		for (String[] c : cases) {
 			RegActivity a = fill(c[0], c[1], c[2], c[3]);
 			click(a, R.id.login_btn_login);
 			assertEquals(c[4], lastToast());
 			assertNull(shadowOf(a).getNextStartedActivity());
 		}
+		// the server checks the code
+		RegActivity a = fill("13900139000", "12345", "pass123", "pass123");
+		click(a, R.id.login_btn_login);
+		waitToast("验证码错误");
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

@@ -67,6 +67,8 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.login_yzm:
+			// 请求发出后按钮不可点，失败时再放开
+			login_yzm.setClickable(false);
 			getVerifys();
 			break;
 		case R.id.btn_gaihaoma_next:
@@ -121,6 +123,7 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException e) {
+							showCustomToast("验证失败,解析错误,请重试！");
 							e.printStackTrace();
 						}
 					}
@@ -143,6 +146,7 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");
 					}
 
@@ -161,14 +165,22 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 								mc.start();
 							} else {
 								// 发送验证码失败
+								login_yzm.setClickable(true);
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException e) {
+							login_yzm.setClickable(true);
 							showCustomToast("短信发送失败,解析错误,请重试！");
 							e.printStackTrace();
 						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -63,6 +63,7 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.login_yzm: // 获取验证码
+				   login_yzm.setClickable(false); // 请求发出后不可点，失败时再放开
 				   getVerifys();
 				    // 获取验证码接口    
 				break;
@@ -110,6 +111,7 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 							showCustomToast(jsonObject.getString("msg"));
 						}
 					}catch (JSONException e) {
+						showCustomToast("修改失败,解析错误,请重试！");
 						e.printStackTrace();
 						System.out.println("-------------"+e.getMessage());
 					}
@@ -129,6 +131,7 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
+				login_yzm.setClickable(true);
 				showCustomToast("网络通讯故障！");
 			}
 
@@ -144,15 +147,24 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
 						mc.start();
 
 					} else {
+						login_yzm.setClickable(true);
 						showCustomToast(jsonObject.getString("msg"));
 					}
 				} catch (JSONException e) {
+					login_yzm.setClickable(true);
 					showCustomToast("短信发送失败,解析错误,请重试！");
 					e.printStackTrace();
 				}
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
+	}
+
 	class MyCount extends CountDownTimer {  //获取验证码 倒计时
 		public MyCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

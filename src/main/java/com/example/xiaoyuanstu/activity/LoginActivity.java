@@ -161,6 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showCustomToast(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
+                    showCustomToast("登录失败,解析错误,请重试！");
                     e.printStackTrace();
                 }
             }

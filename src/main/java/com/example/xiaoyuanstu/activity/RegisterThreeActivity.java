@@ -209,6 +209,7 @@ public class RegisterThreeActivity extends BaseActivity implements
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException ex) {
+							showCustomToast("注册失败,解析错误,请重试！");
 							ex.printStackTrace();
 							System.out.println("注册异常e=====" + ex.getMessage());
 						}

@@ -79,6 +79,8 @@ public class RegisterTwoActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.login_yzm:
+			// 请求发出后不可点，失败时再放开
+			login_yzm.setClickable(false);
 			getVerifys();
 			break;
 
@@ -128,6 +130,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException e) {
+							showCustomToast("验证失败,解析错误,请重试！");
 							e.printStackTrace();
 							Log.e("RegisterTwoActivity",
 									"提交异常====" + e.getMessage());
@@ -182,9 +185,11 @@ public class RegisterTwoActivity extends BaseActivity implements
 								startActivity(intenten);
 
 							} else {
+								login_yzm.setClickable(true);
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException e) {
+							login_yzm.setClickable(true);
 							showCustomToast("短信发送失败,解析错误,请重试！");
 							System.out.println("注册 -------------------" + "异常"
 									+ e.getMessage());
@@ -195,6 +200,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");
 
 					}
@@ -202,6 +208,12 @@ public class RegisterTwoActivity extends BaseActivity implements
 
 		);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
 	}
 
 	class MyCount extends CountDownTimer {

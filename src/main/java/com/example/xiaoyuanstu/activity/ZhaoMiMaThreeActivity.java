@@ -155,6 +155,7 @@ public class ZhaoMiMaThreeActivity extends BaseActivity implements View.OnClickL
 					}
 				} catch (JSONException e)
 				{
+					showCustomToast("修改失败,解析错误,请重试！");
 					e.printStackTrace();
 				}
 			}

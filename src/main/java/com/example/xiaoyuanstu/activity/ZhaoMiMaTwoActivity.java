@@ -71,8 +71,8 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 		switch (v.getId())
 		{
 		case R.id.login_yzm:// 获取验证码
-			// Nothing stops a second request while one is still in flight; the link becomes
-			// unclickable only on the first tick of the countdown.
+			// 请求发出后链接不可点，失败时再放开
+			login_yzm.setClickable(false);
 			getVerifys();
 			break;
 		case R.id.img_zhao_back:// 返回
@@ -100,7 +100,8 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 		params.addBodyParameter(
 				"verification",
 				MD5.md5(mobile + "YOUR_VERIFICATION_SALT").toLowerCase());
-		params.addBodyParameter("code", et_verifycode.getText().toString());// 参数
+		final String code = et_verifycode.getText().toString();
+		params.addBodyParameter("code", code);// 参数
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>()
@@ -126,11 +127,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 										ZhaoMiMaTwoActivity.this,
 										ZhaoMiMaThreeActivity.class);
 								intent.putExtra("mobile", mobile);// 手机号码
-								// Reads the field at the moment of success, so an edit made while
-								// the request is pending passes the edited code on, not the
-								// checked one.
-								intent.putExtra("code", et_verifycode.getText()
-										.toString());// 验证码
+								intent.putExtra("code", code);// 验证码
 								startActivity(intent);
 							} else
 							{
@@ -138,6 +135,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 							}
 						} catch (JSONException e)
 						{
+							showCustomToast("验证失败,解析错误,请重试！");
 							e.printStackTrace();
 						}
 					}
@@ -165,6 +163,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1)
 					{
+						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");
 					}
 
@@ -183,15 +182,24 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 								mc.start();// 重新发送验证码倒计时
 							} else
 							{
+								login_yzm.setClickable(true);
 								showCustomToast(jsonObject.getString("msg"));
 							}
 						} catch (JSONException e)
 						{
+							login_yzm.setClickable(true);
 							showCustomToast("短信发送失败,解析错误,请重试！");
 							e.printStackTrace();
 						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mc.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -414,6 +414,7 @@ public class Appstart extends BaseActivity {
 
 					String encoding = urlConnection.getContentEncoding();
 					retStr = IOUtils.toString(is, encoding);
+					is.close();
 					Log.i("fenvivex", "retStr=" + retStr);
 					tag = 1;// 获取成功
 				} catch (Exception e) {
@@ -479,6 +480,7 @@ public class Appstart extends BaseActivity {
 					InputStream is = urlConnection.getInputStream();
 					String encoding = urlConnection.getContentEncoding();
 					retStr = IOUtils.toString(is, encoding);
+					is.close();
 					tag = 1;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();

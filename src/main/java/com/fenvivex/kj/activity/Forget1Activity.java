@@ -68,6 +68,7 @@ public class Forget1Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mc.cancel();
 		super.onDestroy();
 	}
 
@@ -109,6 +110,7 @@ public class Forget1Activity extends BaseActivity {
 					InputStream in = conn.getInputStream();
 					String encoding = conn.getContentEncoding();
 					retStr = IOUtils.toString(in, encoding);
+					in.close();
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -178,6 +180,7 @@ public class Forget1Activity extends BaseActivity {
 					InputStream in = conn.getInputStream();
 					String encoding = conn.getContentEncoding();
 					retStr = IOUtils.toString(in, encoding);
+					in.close();
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -113,6 +113,7 @@ public class Forget2Activity extends BaseActivity {
 					InputStream in =conn.getInputStream();
 					String encoding = conn.getContentEncoding();
 					retStr = IOUtils.toString(in,encoding);
+					in.close();
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -299,6 +299,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = urlConnection.getContentEncoding();
 					retStr = IOUtils.toString(inputStream, encoding);
+					inputStream.close();
 					code = 1;
 				} catch (Exception e) {
 					code = 0;
@@ -385,6 +386,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = urlConnection.getContentEncoding();
 					retStr = IOUtils.toString(inputStream, encoding);
+					inputStream.close();
 					code = 1;
 				} catch (Exception e) {
 					code = 0;
@@ -422,6 +424,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 	}
 	@Override
 	protected void onDestroy() {
+		mc.cancel();
 		super.onDestroy();
 	}
 

@@ -152,6 +152,7 @@ public class ShoushiActivity_jiesuo extends Activity {
 			if (!DISOUT) {
 				SUODING = false;
 				TIMESTICK = false;
+				num = 0;
 				tv_tishi.setText("请绘制手势密码");
 				PreferenceUtils.setSettingLong(ShoushiActivity_jiesuo.this,
 						PreferenceConstants.SUOTIME, 0);

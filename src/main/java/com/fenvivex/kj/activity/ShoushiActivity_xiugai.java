@@ -125,6 +125,7 @@ public class ShoushiActivity_xiugai extends Activity {
 			if (!DISOUT) {
 				SUODING = false;
 				TIMESTICK = false;
+				num = 0;
 				tv_tishi.setText("请绘制手势密码");
 				PreferenceUtils.setSettingLong(ShoushiActivity_xiugai.this, PreferenceConstants.SUOTIME, 0);
 			}
@@ -146,5 +147,13 @@ public class ShoushiActivity_xiugai extends Activity {
 
 	private boolean DISOUT = false;
 
+	@Override
+	protected void onDestroy() {
+		DISOUT = true;
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 
 }

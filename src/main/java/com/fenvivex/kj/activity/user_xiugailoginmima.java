@@ -115,6 +115,7 @@ public class user_xiugailoginmima extends BaseActivity {
 					InputStream inputStream = httpsConn.getInputStream();
 					String encoding = httpsConn.getContentEncoding();
 					retStr = IOUtils.toString(inputStream, encoding);
+					inputStream.close();
 					retCode = 1;
 				} catch (Exception e) {
 					e.printStackTrace();

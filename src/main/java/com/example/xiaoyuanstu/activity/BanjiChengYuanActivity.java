@@ -125,9 +125,13 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_chengyuan.clear();
+				data_chengyuan.addAll(rows);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -173,7 +177,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getChengyuanData(data_chengyuan, 1, true);
+				int re = getChengyuanData(rows, 1, true);
 				return re;
 			}
 		});
@@ -181,9 +185,11 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_chengyuan.addAll(rows);
 				adaKeshibiaoAdapter.notifyDataSetChanged();
 				PAGE_1 += 1;
 				super.onPostExecute(result);
@@ -216,7 +222,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getChengyuanData(data_chengyuan, PAGE_1, false);
+				int re = getChengyuanData(rows, PAGE_1, false);
 				return re;
 			}
 		});

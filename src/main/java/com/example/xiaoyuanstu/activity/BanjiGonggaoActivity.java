@@ -128,8 +128,13 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.clear();
+				data_gonggao.addAll(rows);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 
@@ -173,7 +178,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, 1, true);
+				int re = getgonggaoData(rows, 1, true);
 				return re;
 			}
 		});
@@ -184,8 +189,11 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_gonggao.addAll(rows);
 				adaGonggaoAdapter.notifyDataSetChanged();
 				PAGE_1++;
 
@@ -218,7 +226,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int re = getgonggaoData(data_gonggao, PAGE_1, false);
+				int re = getgonggaoData(rows, PAGE_1, false);
 				return re;
 			}
 		});

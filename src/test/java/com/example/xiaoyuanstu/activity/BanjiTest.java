@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.AppTest;
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -74,6 +75,13 @@ public class BanjiTest extends AppTest {
 				+ text(who, R.id.txt_classname) + " " + text(who, R.id.txt_xuehao) + " " + text(who, R.id.txt_school) + " "
 				+ text(who, R.id.txt_xueyuan));
 		zoomAndClose(who.findViewById(R.id.img_main_touxiang));
+		assertEquals(2, list.getCount());
+		// its load-more over, a pull to refresh keeps the members on screen until its answer is in
+		long end = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= end);
+		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
+		long after = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= after);
 		assertEquals(2, list.getCount());
 	}
 

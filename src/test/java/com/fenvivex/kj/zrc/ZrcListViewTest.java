@@ -67,7 +67,9 @@ public class ZrcListViewTest extends AppTest {
 		for (int y = 40; y <= 420; y += 20) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+		// the rows stay on screen until the refresh's answer is in
+		whileRequestOut(() -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0)),
+				() -> assertListAgrees(list));
 		waitUntil(() -> pages().size() == 4 && list.getCount() == 10);
 		list.setSelection(9);
 		settle();

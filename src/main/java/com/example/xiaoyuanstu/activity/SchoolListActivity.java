@@ -190,7 +190,9 @@ public class SchoolListActivity extends BaseActivity implements
 		region_id = id;
 		list.clear();
 		loadData(region_id);
-		adapter.notifyDataSetChanged();
+		if (adapter != null) { // 学校列表还没加载到时还没有adapter
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	

@@ -74,6 +74,21 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void provinceIsPickedBeforeTheSchoolsArrive() {
+		saveLogin();
+		SchoolListActivity[] a = new SchoolListActivity[1];
+		whileRequestOut(() -> a[0] = start(SchoolListActivity.class, new Intent().putExtra("region_id", "1")), () -> {
+			click(a[0], R.id.tv_pro);
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			((GridView) pop.getContentView().findViewById(R.id.widget_gv_province)).performItemClick(null, 1, 0);
+		});
+		assertEquals("上海市", text(a[0], R.id.tv_pro));
+		// both answers come in, in either order
+		long end = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= end && ((ListView) a[0].findViewById(R.id.lv_school)).getAdapter() != null);
+	}
+
+	@Test
 	public void tappedCollegeIsSavedAndSearchIsSent() {
 		saveLogin();
 		CollegeListActivity a = start(CollegeListActivity.class, new Intent().putExtra("schoolId", "1").putExtra("school_name", "北京示例大学"));

@@ -122,8 +122,8 @@ public class CollegeListActivity extends BaseActivity implements SearchView.Sear
 							college_name = dataJson.getString("college_name");
 							Province province = new Province(collegeId,college_name);
 							list.add(province);
-							adapter.notifyDataSetChanged();
 						}
+						adapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -95,6 +95,8 @@ public class ProfileTest extends AppTest {
 		list(a, R.id.lv_college, 2);
 		type(a, R.id.search_et_input, "经济");
 		assertEquals("经济管理学院", row(list(a, R.id.lv_college, 1), 0));
+		type(a, R.id.search_et_input, "无此学院");
+		waitUntil(() -> ((ListView) a.findViewById(R.id.lv_college)).getCount() == 0);
 		type(a, R.id.search_et_input, "");
 		ListView lv = list(a, R.id.lv_college, 2);
 		assertEquals("计算机学院", row(lv, 0));

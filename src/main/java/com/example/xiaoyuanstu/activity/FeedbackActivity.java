@@ -70,9 +70,12 @@ public class FeedbackActivity extends BaseActivity {
 			if (1 == retCode) {
 				showCustomToast("提交成功,谢谢您的反馈!");
 				finish();
+			} else {
+				showCustomToast(new JSONObject(retStr).getString("msg"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showCustomToast("网络通讯故障！");
 			System.out.println("反馈异常----------------------"+e.getMessage());
 		}
 	}

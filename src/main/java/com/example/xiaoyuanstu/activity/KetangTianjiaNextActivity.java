@@ -61,16 +61,19 @@ public class KetangTianjiaNextActivity extends BaseActivity implements View.OnCl
             String retStr = syncHttp.httpPost(url, parameter);
             System.out.println("新建课堂2+-----------------"+retStr);
             JSONObject jsonObject = new JSONObject(retStr);
-            jsonObject.getJSONObject("data");
+            jsonObject.optJSONObject("data");
             int retCode = jsonObject.getInt("code");
             //判断code是不是1
             if(1 == retCode){
                 showCustomToast(jsonObject.getString("msg"));
                 MainActivity.isXinzeng=true;
                 finish();
+            }else{
+                showCustomToast(jsonObject.getString("msg"));
             }
         }catch (Exception e){
             e.printStackTrace();
+            showCustomToast("网络通讯故障！");
         }
     }
     String classroomId;

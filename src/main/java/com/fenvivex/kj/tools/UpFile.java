@@ -110,6 +110,7 @@ public class UpFile {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				close(dis);
 				return "0";
 			}
 

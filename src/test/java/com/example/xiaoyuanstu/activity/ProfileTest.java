@@ -74,12 +74,29 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
+	public void provinceIsPickedBeforeTheSchoolsArrive() {
+		saveLogin();
+		SchoolListActivity[] a = new SchoolListActivity[1];
+		whileRequestOut(() -> a[0] = start(SchoolListActivity.class, new Intent().putExtra("region_id", "1")), () -> {
+			click(a[0], R.id.tv_pro);
+			PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			((GridView) pop.getContentView().findViewById(R.id.widget_gv_province)).performItemClick(null, 1, 0);
+		});
+		assertEquals("上海市", text(a[0], R.id.tv_pro));
+		// both answers come in, in either order
+		long end = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= end && ((ListView) a[0].findViewById(R.id.lv_school)).getAdapter() != null);
+	}
+
+	@Test
 	public void tappedCollegeIsSavedAndSearchIsSent() {
 		saveLogin();
 		CollegeListActivity a = start(CollegeListActivity.class, new Intent().putExtra("schoolId", "1").putExtra("school_name", "北京示例大学"));
 		list(a, R.id.lv_college, 2);
 		type(a, R.id.search_et_input, "经济");
 		assertEquals("经济管理学院", row(list(a, R.id.lv_college, 1), 0));
+		type(a, R.id.search_et_input, "无此学院");
+		waitUntil(() -> ((ListView) a.findViewById(R.id.lv_college)).getCount() == 0);
 		type(a, R.id.search_et_input, "");
 		ListView lv = list(a, R.id.lv_college, 2);
 		assertEquals("计算机学院", row(lv, 0));

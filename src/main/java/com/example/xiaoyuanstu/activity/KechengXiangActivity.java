@@ -100,6 +100,7 @@ public class KechengXiangActivity extends BaseActivity implements
     private ImageLoader imageLoader;
     private int PAGE_1 = 2;
     private Boolean LOADOVER_1 = true;
+    private Boolean LOADOVER_2 = true, LOADOVER_3 = true;// 资源、学员列表各有自己的加载标志
     private final int RESUCCESS = 0;
     private final int MORESUCCESS = 1;
     private final int NONEWS = 2;
@@ -516,7 +517,7 @@ public class KechengXiangActivity extends BaseActivity implements
             @Override
             public void onStart() {
                 Log.i("fenvivex", "refresh()");
-                if (LOADOVER_1) {
+                if (LOADOVER_2) {
                     ziyuan_refresh();
                 }
             }
@@ -526,7 +527,7 @@ public class KechengXiangActivity extends BaseActivity implements
             @Override
             public void onStart() {
                 Log.i("fenvivex", "loadMore()");
-                if (LOADOVER_1) {
+                if (LOADOVER_2) {
                     ziyuan_loadMore();
                 }
             }
@@ -536,7 +537,7 @@ public class KechengXiangActivity extends BaseActivity implements
             @Override
             public void onStart() {
                 Log.i("fenvivex", "refresh()");
-                if (LOADOVER_1) {
+                if (LOADOVER_3) {
                     xueyuan_refresh();
                 }
             }
@@ -546,7 +547,7 @@ public class KechengXiangActivity extends BaseActivity implements
             @Override
             public void onStart() {
                 Log.i("fenvivex", "loadMore()");
-                if (LOADOVER_1) {
+                if (LOADOVER_3) {
                     xueyuan_loadMore();
                 }
             }
@@ -720,8 +721,13 @@ public class KechengXiangActivity extends BaseActivity implements
 
     public void refresh() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            // 后台取到的行，回到主线程再换进列表
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
+                data_keshi2.clear();
+                data_keshi2.addAll(rows);
                 adaGonggaoAdapter.notifyDataSetChanged();
                 PAGE_1 = 2;
                 super.onPostExecute(result);
@@ -766,7 +772,7 @@ public class KechengXiangActivity extends BaseActivity implements
             @Override
             protected Integer doInBackground(Void... params) {
                 LOADOVER_1 = false;
-                int re = getkeshiData(data_keshi2, 1, true);
+                int re = getkeshiData(rows, 1, true);
                 return re;
             }
         });
@@ -778,9 +784,12 @@ public class KechengXiangActivity extends BaseActivity implements
      */
     public void loadMore() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
                 // 更新页面
+                data_keshi2.addAll(rows);
                 adaGonggaoAdapter.notifyDataSetChanged();
                 PAGE_1 += 1;
                 super.onPostExecute(result);
@@ -820,7 +829,7 @@ public class KechengXiangActivity extends BaseActivity implements
             protected Integer doInBackground(Void... params) {
                 // 获取数据
                 LOADOVER_1 = false;
-                int re = getkeshiData(data_keshi2, PAGE_1, false);
+                int re = getkeshiData(rows, PAGE_1, false);
                 return re;
             }
         });
@@ -893,8 +902,12 @@ public class KechengXiangActivity extends BaseActivity implements
 
     public void ziyuan_refresh() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
+                data_ziyuan2.clear();
+                data_ziyuan2.addAll(rows);
                 adaZiyuanAdapter.notifyDataSetChanged();
                 PAGE_1 = 2;
                 super.onPostExecute(result);
@@ -932,14 +945,14 @@ public class KechengXiangActivity extends BaseActivity implements
                         list_ziyuan.setVisibility(View.GONE);
                         break;
                 }
-                LOADOVER_1 = true;
+                LOADOVER_2 = true;
 
             }
 
             @Override
             protected Integer doInBackground(Void... params) {
-                LOADOVER_1 = false;
-                int re = getziyuanData(data_ziyuan2, 1, true);
+                LOADOVER_2 = false;
+                int re = getziyuanData(rows, 1, true);
                 return re;
             }
         });
@@ -951,9 +964,12 @@ public class KechengXiangActivity extends BaseActivity implements
      */
     public void ziyuan_loadMore() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
                 // 更新页面
+                data_ziyuan2.addAll(rows);
                 adaZiyuanAdapter.notifyDataSetChanged();
                 PAGE_1 += 1;
                 super.onPostExecute(result);
@@ -986,14 +1002,14 @@ public class KechengXiangActivity extends BaseActivity implements
 
 
 
-                LOADOVER_1 = true;
+                LOADOVER_2 = true;
             }
 
             @Override
             protected Integer doInBackground(Void... params) {
                 // 获取数据
-                LOADOVER_1 = false;
-                int re = getziyuanData(data_ziyuan2, PAGE_1, false);
+                LOADOVER_2 = false;
+                int re = getziyuanData(rows, PAGE_1, false);
                 return re;
             }
         });
@@ -1053,8 +1069,12 @@ public class KechengXiangActivity extends BaseActivity implements
 
     public void xueyuan_refresh() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
+                data_xueyuan2.clear();
+                data_xueyuan2.addAll(rows);
                 adaXueyuanAdapter.notifyDataSetChanged();
                 PAGE_1 = 2;
                 super.onPostExecute(result);
@@ -1092,14 +1112,14 @@ public class KechengXiangActivity extends BaseActivity implements
                         list_xueyuan.setVisibility(View.GONE);
                         break;
                 }
-                LOADOVER_1 = true;
+                LOADOVER_3 = true;
 
             }
 
             @Override
             protected Integer doInBackground(Void... params) {
-                LOADOVER_1 = false;
-                int re = getxueyuanData(data_xueyuan2, 1, true);
+                LOADOVER_3 = false;
+                int re = getxueyuanData(rows, 1, true);
                 return re;
             }
         });
@@ -1111,9 +1131,12 @@ public class KechengXiangActivity extends BaseActivity implements
      */
     public void xueyuan_loadMore() {
         putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+            List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
             @Override
             protected void onPostExecute(Integer result) {
                 // 更新页面
+                data_xueyuan2.addAll(rows);
                 adaXueyuanAdapter.notifyDataSetChanged();
                 PAGE_1 += 1;
                 super.onPostExecute(result);
@@ -1146,14 +1169,14 @@ public class KechengXiangActivity extends BaseActivity implements
 
 
 
-                LOADOVER_1 = true;
+                LOADOVER_3 = true;
             }
 
             @Override
             protected Integer doInBackground(Void... params) {
                 // 获取数据
-                LOADOVER_1 = false;
-                int re = getxueyuanData(data_xueyuan2, PAGE_1, false);
+                LOADOVER_3 = false;
+                int re = getxueyuanData(rows, PAGE_1, false);
                 return re;
             }
         });

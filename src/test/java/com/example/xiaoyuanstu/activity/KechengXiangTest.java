@@ -31,7 +31,7 @@ public class KechengXiangTest extends CourseAppTest {
 	private KechengXiangActivity open() {
 		tap(classrooms(), 0);
 		KechengXiangActivity k = follow(home, KechengXiangActivity.class);
-		// its lists share one "loading" flag: the sessions load first (a tab opened before is not loaded, Q3)
+		// the sessions load on opening
 		rows(k, (ListView) k.findViewById(R.id.listview_kecheng_keshi), 3);
 		return k;
 	}
@@ -66,7 +66,13 @@ public class KechengXiangTest extends CourseAppTest {
 	@Test
 	public void resourcesTabOpensUnit() {
 		KechengXiangActivity k = open();
-		ListView list = rows(k, tab(k, R.id.radiobutton_kecheng_ziyuan, R.id.listview_kecheng_ziyuan), 2);
+		ListView sessions = (ListView) k.findViewById(R.id.listview_kecheng_keshi);
+		// opened while the sessions are refreshed: the sessions stay on screen, and the resources load too
+		whileRequestOut(((ZrcListView) sessions)::refresh, () -> {
+			assertListAgrees(sessions);
+			tab(k, R.id.radiobutton_kecheng_ziyuan, R.id.listview_kecheng_ziyuan);
+		});
+		ListView list = rows(k, (ListView) k.findViewById(R.id.listview_kecheng_ziyuan), 2);
 		assertEquals("第一单元 Java基础", row(list, 0));
 		tap(list, 0);
 		KechengXiangThreeActivity three = follow(k, KechengXiangThreeActivity.class);

@@ -447,7 +447,7 @@ WenjianLiulan liulan;
 				 ArrayList<HashMap<String, String>> ziyuan_zuoye = new ArrayList<HashMap<String, String>>();
 				 HashMap<String, String> map=new HashMap<String, String>();
 				 ArrayList<HashMap<String, String>> zuoye=zuoye_list.get(position);
-				 String type=zuoye.get(0).get("type");
+				 String type=zuoye.isEmpty() ? "" : zuoye.get(0).get("type");//没有题目的作业不打开
 				 if(type.equals("1")){
 					 Intent intent = new Intent(KechengXiangTwoActivity.this, KeshiZuoyeXuanzeActivity.class);
 					 intent.putExtra("order", "0");
@@ -603,7 +603,7 @@ WenjianLiulan liulan;
 			@Override
 			public void onStart() {
 				Log.i("zrclist", "refresh()");
-				if (LOADOVER_1 == true) {
+				if (LOADOVER_2 == true) {
 					refresh_ziyuan();
 				}
 			}
@@ -614,7 +614,7 @@ WenjianLiulan liulan;
 			@Override
 			public void onStart() {
 				Log.i("zrclist", "loadMore()");
-				if (LOADOVER_1 == true) {
+				if (LOADOVER_2 == true) {
 					loadMore_ziyuan();
 				}
 			}
@@ -794,6 +794,7 @@ WenjianLiulan liulan;
 	}
 	private int PAGE_1 = 2;
 	private Boolean LOADOVER_1 = true;
+	private Boolean LOADOVER_2 = true;//资源列表自己的加载标志，切到资源时别的列表在加载也能刷新
 	private final int RESUCCESS = 0;//第一页有内容
 	private final int MORESUCCESS = 1;//加载更多有内容
 	private final int NONEWS = 2;//第一页没有内容
@@ -806,8 +807,13 @@ WenjianLiulan liulan;
 	 */
 	public void refresh() {//刷新
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.clear();
+				data_fenxiang.addAll(rows);
 				adaFenxiangAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -848,7 +854,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getfenxiangData(data_fenxiang, 1, true);
+				int result = getfenxiangData(rows, 1, true);
 				return result;
 			}
 		});
@@ -856,8 +862,11 @@ WenjianLiulan liulan;
 
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.addAll(rows);
 				adaFenxiangAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -883,7 +892,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getfenxiangData(data_fenxiang, PAGE_1, false);
+				int result = getfenxiangData(rows, PAGE_1, false);
 				return result;
 			}
 		});
@@ -967,8 +976,15 @@ WenjianLiulan liulan;
     
 	public void refresh_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+			List<ArrayList<HashMap<String, String>>> tms = new ArrayList<ArrayList<HashMap<String, String>>>();// 各行的题目
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.clear();
+				data_zuoye.addAll(rows);
+				zuoye_list.clear();
+				zuoye_list.addAll(tms);
 				adaZuoyeAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -1013,7 +1029,7 @@ WenjianLiulan liulan;
 				
 
 				
-				int result = getZuoyeData(data_zuoye, 1, true);
+				int result = getZuoyeData(rows, tms, 1, true);
 				return result;
 			}
 		});
@@ -1024,8 +1040,13 @@ WenjianLiulan liulan;
 	}
 	public void loadMore_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+			List<ArrayList<HashMap<String, String>>> tms = new ArrayList<ArrayList<HashMap<String, String>>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_zuoye.addAll(rows);
+				zuoye_list.addAll(tms);
 				adaZuoyeAdapter.notifyDataSetChanged();
 			
 				PAGE_1++;
@@ -1058,7 +1079,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getZuoyeData(data_zuoye, PAGE_1, false);
+				int result = getZuoyeData(rows, tms, PAGE_1, false);
 				return result;
 			}
 		});
@@ -1072,11 +1093,11 @@ WenjianLiulan liulan;
 	public static final String COURSE_ZUOYE_COMMCONT = "commentcotent";
 	public static final String COURSE_ZUOYE_COMMTIME = "commenttime";
 	private int getZuoyeData(List<HashMap<String, String>> newsList,
-			int startnid, Boolean firstTimes) {
+			List<ArrayList<HashMap<String, String>>> tmList, int startnid, Boolean firstTimes) {
 		String URL = mBaseApiUrl + "/api/curriculum/course/resources";
 		if (firstTimes) {
 			newsList.clear();
-			zuoye_list.clear();
+			tmList.clear();
 		}
 
 		List<Parameter> params = new ArrayList<Parameter>();
@@ -1132,7 +1153,7 @@ WenjianLiulan liulan;
 							System.out.println("课堂作业======下---atitle"+mnewObject.getString(ZUOYE_ATIT));
 							
 						}
-						zuoye_list.add(zuoye);
+						tmList.add(zuoye);
 						newsList.add(hashMap);
 						
 					}
@@ -1153,8 +1174,12 @@ WenjianLiulan liulan;
 	public void refresh_hudong() {
 		
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_hudong.clear();
+				data_hudong.addAll(rows);
 				adaHudongAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -1194,7 +1219,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getHudongData(data_hudong, 1, true);
+				int result = getHudongData(rows, 1, true);
 				return result;
 			}
 		});
@@ -1203,9 +1228,12 @@ WenjianLiulan liulan;
 	public void loadMore_hudong() {//互动
 
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_hudong.addAll(rows);
 				adaHudongAdapter.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -1231,7 +1259,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getHudongData(data_hudong, PAGE_1, false);
+				int result = getHudongData(rows, PAGE_1, false);
 				return result;
 			}
 		});
@@ -1369,8 +1397,12 @@ WenjianLiulan liulan;
 	//签到刷新
 	public void refresh_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_qiandao.clear();
+				data_qiandao.addAll(rows);
 				adapter_qiandao.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
@@ -1410,15 +1442,18 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getqiandaoData(data_qiandao, 1, true);
+				int result = getqiandaoData(rows, 1, true);
 				return result;
 			}
 		});
 	}
 	public void loadMore_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			@Override
 			protected void onPostExecute(Integer result) {
+				data_qiandao.addAll(rows);
 				adapter_qiandao.notifyDataSetChanged();
 				PAGE_1++;
 				super.onPostExecute(result);
@@ -1442,7 +1477,7 @@ WenjianLiulan liulan;
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER_1 = false;
-				int result = getqiandaoData(data_qiandao, PAGE_1, false);
+				int result = getqiandaoData(rows, PAGE_1, false);
 				return result;
 			}
 		});
@@ -1547,8 +1582,12 @@ WenjianLiulan liulan;
 	
 	  public void refresh_ziyuan() {
 			putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+				List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_ziyuan.clear();
+					data_ziyuan.addAll(rows);
 					adaZiyuanAdapter.notifyDataSetChanged();
 					PAGE_1 = 2;
 					super.onPostExecute(result);
@@ -1582,21 +1621,24 @@ WenjianLiulan liulan;
 						list_ziyuan.setVisibility(View.GONE);
 						break;
 					}
-					LOADOVER_1 = true;
+					LOADOVER_2 = true;
 				}
 
 				@Override
 				protected Integer doInBackground(Void... params) {
-					LOADOVER_1 = false;
-					int result = getziyuanData(data_ziyuan, 1, true);
+					LOADOVER_2 = false;
+					int result = getziyuanData(rows, 1, true);
 					return result;
 				}
 			});
 		}
 		public void loadMore_ziyuan() {
 			putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+				List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 				@Override
 				protected void onPostExecute(Integer result) {
+					data_ziyuan.addAll(rows);
 					adaZiyuanAdapter.notifyDataSetChanged();
 					PAGE_1++;
 					super.onPostExecute(result);
@@ -1614,13 +1656,13 @@ WenjianLiulan liulan;
 						list_ziyuan.stopLoadMore();
 						break;
 					}
-					LOADOVER_1 = true;
+					LOADOVER_2 = true;
 				}
 
 				@Override
 				protected Integer doInBackground(Void... params) {
-					LOADOVER_1 = false;
-					int result = getziyuanData(data_ziyuan, PAGE_1, false);
+					LOADOVER_2 = false;
+					int result = getziyuanData(rows, PAGE_1, false);
 					return result;
 				}
 			});

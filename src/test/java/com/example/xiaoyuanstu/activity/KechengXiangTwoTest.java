@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.R;
 
 import java.io.File;
@@ -44,6 +45,10 @@ public class KechengXiangTwoTest extends CourseAppTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		ListView res = rows(t, (ListView) t.findViewById(R.id.mListView), 2);
 		assertTrue(row(res, 0).startsWith("课程介绍"));
+		// back to the resources while the sign-ins load: the resources load again and their header closes
+		whileRequestOut(() -> tab(t, R.id.radiobutton_kecheng_qiandao, R.id.listview_banji_qiandao),
+				() -> tab(t, R.id.radiobutton_kecheng_ziyuan_two, R.id.mListView));
+		waitUntil(() -> res.getPaddingTop() == 0);
 		// a file: downloaded from the server the first time, opened the next
 		tap(res, 0);
 		waitToast("正在下载......");
@@ -128,6 +133,9 @@ public class KechengXiangTwoTest extends CourseAppTest {
 		KechengXiangTwoActivity t = session("2");
 		ListView list = rows(t, tab(t, R.id.radiobutton_kecheng_fenxiang, R.id.listview_kecheng_fenxiang), 1);
 		assertEquals("【笔记】|Java学习笔记|已审批|2025-03-03 12:00:00", row(list, 0));
+		// a pull to refresh keeps the share on screen until its answer is in
+		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
+		rows(t, list, 1);
 		tap(list, 0);
 		Intent share = next(t);
 		assertEquals(FenxaingXiangqingActivity.class.getName(), share.getComponent().getClassName());

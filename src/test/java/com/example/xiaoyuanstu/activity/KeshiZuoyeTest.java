@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Before;
@@ -95,7 +96,8 @@ public class KeshiZuoyeTest extends CourseAppTest {
 		KechengXiangTwoActivity t = session("1");
 		ListView list = homework(t);
 		assertTrue(row(list, 0), row(list, 0).contains("已审核"));
-		tap(list, 0);
+		// tapped while the list is refreshed: the row on screen opens its homework
+		whileRequestOut(((ZrcListView) list)::refresh, () -> tap(list, 0));
 		KeshiZuoyeJiandaActivity j = follow(t, KeshiZuoyeJiandaActivity.class);
 		assertEquals("(已审核)", text(j, R.id.screen_zuoye_zhuangtai));
 		assertEquals("运行Java字节码", text(j, R.id.screen_jianda_mymiaosu));
@@ -103,5 +105,12 @@ public class KeshiZuoyeTest extends CourseAppTest {
 		assertEquals(View.GONE, j.findViewById(R.id.screen_jianda_answer).getVisibility());
 		click(j, R.id.radio_xiati);
 		assertTrue(j.isFinishing());
+	}
+
+	@Test
+	public void homeworkWithoutQuestionsDoesNotOpen() {
+		KechengXiangTwoActivity t = session("4");
+		tap(homework(t), 0);
+		assertNull(shadowOf(t).getNextStartedActivity());
 	}
 }

@@ -1511,8 +1511,9 @@ WenjianLiulan liulan;
 			out.flush();
 			out.close();
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = urlConnection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			retStr = IOUtils.toString(inputStream, encoding);
+			inputStream.close();
 
 			JSONObject jsonObject = new JSONObject(tools.JSONTokener(retStr));
 			System.out.println("------------签到----------------" + retStr);
@@ -1696,8 +1697,9 @@ WenjianLiulan liulan;
 				out.flush();
 				out.close();
 				InputStream inputStream = urlConnection.getInputStream();
-				String encoding = urlConnection.getContentEncoding();
+				String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 				retStr = IOUtils.toString(inputStream, encoding);
+				inputStream.close();
 
 				JSONObject jsonObject = new JSONObject(tools.JSONTokener(retStr));
 				System.out.println("-------课时详情-----资源----------------" + retStr);

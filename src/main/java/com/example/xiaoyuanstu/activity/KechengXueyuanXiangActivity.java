@@ -714,8 +714,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr = IOUtils.toString(is, encoding);
+			is.close();
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表------" + "平时分" + "----------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -935,8 +936,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr = IOUtils.toString(is, encoding);
+			is.close();
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++" + "考勤" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -1304,8 +1306,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr = IOUtils.toString(is, encoding);
+			is.close();
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "互动" + "----------------" + retStr);
 			Log.i("lzy", "互动" + "----------url--" + retStr);
@@ -1642,8 +1645,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr = IOUtils.toString(is, encoding);
+			is.close();
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "作业" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -1963,8 +1967,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			out.flush();
 			out.close();
 			InputStream is = connection.getInputStream();
-			String encoding = connection.getContentEncoding();
+			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr = IOUtils.toString(is, encoding);
+			is.close();
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "分享" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码

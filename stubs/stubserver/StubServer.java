@@ -448,7 +448,7 @@ public final class StubServer {
 			tm.put(t);
 			all &= answered(a);
 		}
-		JSONObject o = pick(hw, "zyId", "title", "ct", "endtime");
+		JSONObject o = pick(hw, "zyId", "courseId", "title", "ct", "endtime");
 		o.put("level", !w.optString("commenttime").isEmpty() ? "2" : all ? "1" : "0");
 		graded(o, w);
 		return o.put("tmlists", tm);
@@ -457,8 +457,8 @@ public final class StubServer {
 	/** An interaction as one user sees it: status 0 open, 1 answered, 2 reviewed. */
 	private static JSONObject interaction(JSONObject h, String uid) throws JSONException {
 		JSONObject w = peek(h.optJSONObject("work"), uid);
-		JSONObject o = pick(h, "zyId", "subjectId", "title", "ct", "endtime", "atitle", "answer", "type", "miaosu",
-				"filepic");
+		JSONObject o = pick(h, "zyId", "courseId", "subjectId", "title", "ct", "endtime", "atitle", "answer", "type",
+				"miaosu", "filepic");
 		o.put("status", !w.optString("commenttime").isEmpty() ? "2" : answered(w) ? "1" : "0");
 		graded(o, w);
 		mine(o, w);

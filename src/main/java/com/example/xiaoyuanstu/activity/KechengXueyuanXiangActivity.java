@@ -598,8 +598,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void refresh_xueyuan() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.clear();
+				data_xueyuan.addAll(rows);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE = 2;
 				super.onPostExecute(result);
@@ -641,7 +645,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getpingshifenData(data_xueyuan, 1, true);
+				int re = getpingshifenData(rows, 1, true);
 				return re;
 			}
 		});
@@ -649,8 +653,10 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void loadMore_xueyuan() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_xueyuan.addAll(rows);
 				adapter_xueyuan.notifyDataSetChanged();
 				CY_PAGE++;
 				super.onPostExecute(result);
@@ -680,7 +686,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				CY_LOADOVER = false;
-				int re = getpingshifenData(data_xueyuan, CY_PAGE, false);
+				int re = getpingshifenData(rows, CY_PAGE, false);
 				return re;
 			}
 		});
@@ -821,8 +827,11 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void refresh_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_qiandao.clear();
+				data_qiandao.addAll(rows);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE = 2;
 				super.onPostExecute(result);
@@ -864,7 +873,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getkaoqinData(data_qiandao, 1, true);
+				int re = getkaoqinData(rows, 1, true);
 				return re;
 			}
 		});
@@ -872,8 +881,10 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void loadMore_qiandao() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_qiandao.addAll(rows);
 				adapter_qiandao.notifyDataSetChanged();
 				QD_PAGE++;
 				super.onPostExecute(result);
@@ -903,7 +914,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				QD_LOADOVER = false;
-				int re = getkaoqinData(data_qiandao, QD_PAGE, false);
+				int re = getkaoqinData(rows, QD_PAGE, false);
 				return re;
 			}
 		});
@@ -1049,6 +1060,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					public void onItemClick(
 							ZrcListView parent, View view, int position,
 							long id) {
+						courseId = data_hudong.get(position).get(KEY_HUDONG_COURSEID);// 互动所在的课时
 						if (data_hudong.get(position).get(KEY_HUDONG_TYPE)
 								.equals("1")) {
 							Intent intent = new Intent(
@@ -1192,8 +1204,11 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void refresh_hudong() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_hudong.clear();
+				data_hudong.addAll(rows);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE = 2;
 				super.onPostExecute(result);
@@ -1235,7 +1250,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, 1, true);
+				int re = gethudongData(rows, 1, true);
 				return re;
 			}
 		});
@@ -1243,8 +1258,10 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void loadMore_hudong() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_hudong.addAll(rows);
 				adapter_hudong.notifyDataSetChanged();
 				HD_PAGE++;
 				super.onPostExecute(result);
@@ -1274,7 +1291,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				HD_LOADOVER = false;
-				int re = gethudongData(data_hudong, HD_PAGE, false);
+				int re = gethudongData(rows, HD_PAGE, false);
 				return re;
 			}
 		});
@@ -1367,6 +1384,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 								newsObject.getString("myfilepic"));
 						hashMap.put(KEY_HUDONG_MYCOMMENT,
 								newsObject.getString("mycomment"));
+						hashMap.put(KEY_HUDONG_COURSEID,
+								newsObject.optString("courseId"));
 
 						System.out.println("互动"
 								+ "-----------KEY_HUDONG_STARTTIME"
@@ -1451,7 +1470,8 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 						ArrayList<HashMap<String, String>> zuoye = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> temp = new HashMap<String, String>();
 						zuoye = zuoye_list.get(position);
-						String type = zuoye.get(0).get(ZUOYE_TYPE);
+						courseId = data_zuoye.get(position).get("courseId");// 作业所在的课时
+						String type = zuoye.isEmpty() ? "" : zuoye.get(0).get(ZUOYE_TYPE);// 没有题目的作业不打开
 						if (type.equals("1")) {
 							Intent intent = new Intent(
 									KechengXueyuanXiangActivity.this,
@@ -1527,8 +1547,14 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void refresh_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+			List<ArrayList<HashMap<String, String>>> tms = new ArrayList<ArrayList<HashMap<String, String>>>();// 各行的题目
 
 			protected void onPostExecute(Integer result) {
+				data_zuoye.clear();
+				data_zuoye.addAll(rows);
+				zuoye_list.clear();
+				zuoye_list.addAll(tms);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE = 2;
 				super.onPostExecute(result);
@@ -1570,7 +1596,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, 1, true);
+				int re = getzuoyeData(rows, tms, 1, true);
 				return re;
 			}
 		});
@@ -1578,8 +1604,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void loadMore_zuoye() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+			List<ArrayList<HashMap<String, String>>> tms = new ArrayList<ArrayList<HashMap<String, String>>>();
 
 			protected void onPostExecute(Integer result) {
+				data_zuoye.addAll(rows);
+				zuoye_list.addAll(tms);
 				adapter_zuoye.notifyDataSetChanged();
 				ZY_PAGE++;
 				super.onPostExecute(result);
@@ -1609,19 +1639,19 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				ZY_LOADOVER = false;
-				int re = getzuoyeData(data_zuoye, ZY_PAGE, false);
+				int re = getzuoyeData(rows, tms, ZY_PAGE, false);
 				return re;
 			}
 		});
 	}
 
 	private int getzuoyeData(List<HashMap<String, String>> newsList,
-			int startnid, Boolean firstTimes) {
+			List<ArrayList<HashMap<String, String>>> tmList, int startnid, Boolean firstTimes) {
 
 		if (firstTimes) {
 			newsList.clear();
 			// 题目列表与作业列表按位置对应，需一并清空
-			zuoye_list.clear();
+			tmList.clear();
 		}
 
 		URL url = null;
@@ -1680,6 +1710,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 								newsObject.getString("level"));
 						hashMap.put(COURSE_ZUOYE_LOTTERY,
 								newsObject.getString("lottery"));
+						hashMap.put("courseId", newsObject.optString("courseId"));
 
 						ArrayList<HashMap<String, String>> zuoye = new ArrayList<HashMap<String, String>>();
 
@@ -1718,7 +1749,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 									+ "---atitle"
 									+ mnewObject.getString("atitle"));
 						}
-						zuoye_list.add(zuoye);
+						tmList.add(zuoye);
 						newsList.add(hashMap);
 					}
 					return firstTimes ? RESUCCESS : MORESUCCESS;
@@ -1853,8 +1884,11 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void refresh_fenxiang() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.clear();
+				data_fenxiang.addAll(rows);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE = 2;
 				super.onPostExecute(result);
@@ -1896,7 +1930,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, 1, true);
+				int re = getfenxiangData(rows, 1, true);
 				return re;
 			}
 		});
@@ -1904,8 +1938,10 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 
 	public void loadMore_fenxiang() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 			protected void onPostExecute(Integer result) {
+				data_fenxiang.addAll(rows);
 				adapter_fenxiang.notifyDataSetChanged();
 				FX_PAGE++;
 				super.onPostExecute(result);
@@ -1935,7 +1971,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 			@Override
 			protected Integer doInBackground(Void... params) {
 				FX_LOADOVER = false;
-				int re = getfenxiangData(data_fenxiang, FX_PAGE, false);
+				int re = getfenxiangData(rows, FX_PAGE, false);
 				return re;
 			}
 		});

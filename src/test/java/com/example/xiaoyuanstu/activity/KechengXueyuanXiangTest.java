@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.R;
 
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ public class KechengXueyuanXiangTest extends CourseAppTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ListView list = rows(x, (ListView) x.findViewById(R.id.listview_kecheng_xueyuan), 1);
 		assertEquals("课堂表现|3分|2025-02-24 10:00:00", row(list, 0));
+		// a pull to refresh keeps the record on screen until its answer is in
+		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
+		rows(x, list, 1);
 		tap(list, 0);
 		assertNull(org.robolectric.Shadows.shadowOf(x).getNextStartedActivity());
 	}
@@ -63,6 +67,7 @@ public class KechengXueyuanXiangTest extends CourseAppTest {
 		Intent i = next(x);
 		assertEquals(HudongZuoyeXuanzeActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("201", i.getStringExtra("zyId"));
+		assertEquals("2", i.getStringExtra("courseId"));
 		assertEquals("A", i.getStringExtra("myanswerId"));
 		tap(list, 1);
 		assertEquals(HudongZuoyeJiandaActivity.class.getName(), next(x).getComponent().getClassName());
@@ -77,6 +82,7 @@ public class KechengXueyuanXiangTest extends CourseAppTest {
 		assertEquals(KeshiZuoyeXuanzeActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("0", i.getStringExtra("order"));
 		assertEquals("101", i.getStringExtra("COURSE_ZUOYE_ZYID"));
+		assertEquals("2", i.getStringExtra("courseId"));
 		assertEquals(3, ((ArrayList<?>) i.getSerializableExtra("zuoye")).size());
 	}
 

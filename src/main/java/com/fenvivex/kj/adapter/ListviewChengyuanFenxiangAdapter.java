@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewChengyuanFenxiangAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
@@ -89,8 +89,7 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 				} else if (type.equals("4")) {
 					txt_fenxiang_biji.setText("【题库】");
 				}
-				// Only statuses 1 and 2 restyle the badge; any other status keeps the recycled
-				// view's text and background.
+				// Statuses 1 and 2 have a badge; any other status shows none.
 				if (adate.equals("1")) {
 					txt_fenxiang_zhuangtai
 							.setBackgroundResource(R.drawable.background_hui);
@@ -99,6 +98,9 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 					txt_fenxiang_zhuangtai
 							.setBackgroundResource(R.drawable.background_lan);
 					txt_fenxiang_zhuangtai.setText("已审批");
+				} else {
+					txt_fenxiang_zhuangtai.setBackgroundResource(0);
+					txt_fenxiang_zhuangtai.setText("");
 				}
 
 			} else {

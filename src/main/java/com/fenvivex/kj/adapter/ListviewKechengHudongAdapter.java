@@ -20,13 +20,12 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengHudongAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
-		// Static inflater, replaced by each new adapter instance.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -83,8 +82,7 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 			}
 			String zhuangtai = songs.get("status");
 			System.out.println("zhuangtai==========" + zhuangtai);
-			// Status codes 0, 1, 2 and 4 are mapped; any other code keeps the recycled view's
-			// label.
+			// Status codes 0, 1, 2 and 4 are mapped; any other code shows no label.
 			if (zhuangtai.equals("0")) {
 				txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_hui);
 				txt_hudong_zhuangtai.setText("未完成");
@@ -97,6 +95,9 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 			}else if(zhuangtai.equals("4")) {
 				txt_hudong_zhuangtai.setBackgroundResource(R.drawable.background_hui);
 				txt_hudong_zhuangtai.setText("未提交");
+			} else {
+				txt_hudong_zhuangtai.setBackgroundResource(0);
+				txt_hudong_zhuangtai.setText("");
 			}
 		}
 		return vi;

@@ -24,7 +24,7 @@ public class ListviewKechengKeshiAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public String teacher;
 
 	/**
@@ -56,8 +56,7 @@ public class ListviewKechengKeshiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Holds the weekday across calls, so a row whose date fails to parse shows the previous row's
-	 * weekday.
+	 * The weekday of the row drawn last; empty when its date does not parse.
 	 */
 	public String tim;
 
@@ -89,13 +88,13 @@ public class ListviewKechengKeshiAdapter extends BaseAdapter {
 			// Monday.
 			sdf = new SimpleDateFormat("E");
 			SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-			// On a parse failure only the stack trace is printed and tim keeps its old value; a
-			// missing key would throw instead.
+			// On a parse failure the weekday stays empty; a missing key would throw instead.
 			try {
 				date = sdr.parse(songs.get("startdate"));
 				tim = sdf.format(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				tim = "";
 			}
 			txt_keshi_name.setText(songs.get("courseName"));
 			txt_keshi_riqi.setText("日期:  " + songs.get("startdate") + "(" + tim

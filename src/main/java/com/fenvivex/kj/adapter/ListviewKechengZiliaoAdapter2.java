@@ -24,10 +24,7 @@ public class ListviewKechengZiliaoAdapter2 extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so each constructor call replaces the inflater shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	/**

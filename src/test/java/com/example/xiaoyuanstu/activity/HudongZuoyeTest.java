@@ -29,6 +29,9 @@ public class HudongZuoyeTest extends CourseAppTest {
 	public void choiceAnsweredThenListShowsSubmitted() {
 		KechengXiangTwoActivity t = session("2");
 		ListView list = interactions(t);
+		// scrolled to its end, the list asks for its next page, which holds no more rows
+		list.setSelection(1);
+		rows(t, list, 2);
 		assertTrue(row(list, 0), row(list, 0).startsWith("课堂提问：关键字|"));
 		assertTrue(row(list, 0).contains("未完成"));
 		tap(list, 0);

@@ -240,8 +240,8 @@ public class ZrcListView extends ListView {
 			mDownY = ev.getY();
 			mPulling = false;
 		} else if (action == MotionEvent.ACTION_MOVE && !mPulling && mHeadable != null
-				&& mState != Headable.STATE_LOADING && ev.getY() - mDownY > mSlop && atTop()) {
-			// 在顶部往下拉：列表自己不再处理这次触摸
+				&& mState != Headable.STATE_LOADING && !mLoadingMore && ev.getY() - mDownY > mSlop && atTop()) {
+			// 在顶部往下拉（刷新中或加载更多中不能拉）：列表自己不再处理这次触摸
 			mPulling = true;
 			mDownY = ev.getY();
 			MotionEvent cancel = MotionEvent.obtain(ev);

@@ -1,8 +1,10 @@
 package com.fenvivex.kj.zrc;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.example.xiaoyuanstu.activity.GongXiangActivity;
 import com.fenvivex.xiaoyuan_st.AppTest;
 import com.fenvivex.xiaoyuan_st.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,37 @@ public class ZrcListViewTest extends AppTest {
 		waitUntil(() -> System.currentTimeMillis() >= end);
 	}
 
+	/** A finger pulls the list down from its top and lets go. */
+	private static void pull(ZrcListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		for (int y = 40; y <= 420; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+	}
+
+	@Test
+	public void pullWhileNextPageLoadsLeavesTheListPullable() {
+		saveLogin();
+		BanjiGonggaoActivity a = Robolectric.buildActivity(BanjiGonggaoActivity.class,
+				new Intent().putExtra("classid", "1")).setup().windowFocusChanged(true).get();
+		ZrcListView list = (ZrcListView) a.findViewById(R.id.listview_banji_gonggao);
+		waitUntil(() -> list.getCount() == 10);
+		settle();
+		whileRequestOut(() -> list.setSelection(9), () -> {
+			list.setSelection(0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			pull(list);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		});
+		waitUntil(() -> list.getCount() == 11);
+		settle();
+		pull(list);
+		waitUntil(() -> pages().size() == 3 && list.getCount() == 10);
+		assertEquals("[1, 2, 1]", pages().toString());
+	}
+
 	@Test
 	public void refreshLoadMoreAndTapPosition() {
 		saveLogin();
@@ -62,14 +96,8 @@ public class ZrcListViewTest extends AppTest {
 		// a pull from the top refreshes: page 1 again, the list cleared and refilled; load-more stays off
 		list.setSelection(0);
 		settle();
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		for (int y = 40; y <= 420; y += 20) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
 		// the rows stay on screen until the refresh's answer is in
-		whileRequestOut(() -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0)),
-				() -> assertListAgrees(list));
+		whileRequestOut(() -> pull(list), () -> assertListAgrees(list));
 		waitUntil(() -> pages().size() == 4 && list.getCount() == 10);
 		list.setSelection(9);
 		settle();

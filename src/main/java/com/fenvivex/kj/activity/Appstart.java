@@ -412,7 +412,7 @@ public class Appstart extends BaseActivity {
 
 					InputStream is = urlConnection.getInputStream();
 
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(is, encoding);
 					is.close();
 					Log.i("fenvivex", "retStr=" + retStr);
@@ -478,7 +478,7 @@ public class Appstart extends BaseActivity {
 							"application/x-www-form-urlencoded");
 
 					InputStream is = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(is, encoding);
 					is.close();
 					tag = 1;

@@ -108,7 +108,7 @@ public class Forget1Activity extends BaseActivity {
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream in = conn.getInputStream();
-					String encoding = conn.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(in, encoding);
 					in.close();
 					retCode = 1;
@@ -178,7 +178,7 @@ public class Forget1Activity extends BaseActivity {
 
 					System.out.println("mobile=" + mobile);
 					InputStream in = conn.getInputStream();
-					String encoding = conn.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(in, encoding);
 					in.close();
 					retCode = 1;

@@ -111,7 +111,7 @@ public class Forget2Activity extends BaseActivity {
 
 					System.out.println("mobile="+MOBILE);
 					InputStream in =conn.getInputStream();
-					String encoding = conn.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(in,encoding);
 					in.close();
 					retCode = 1;

@@ -297,7 +297,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					System.out.println("&verifyCode=" + yzm);
 					System.out.println("&yzm=" + yzm);
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(inputStream, encoding);
 					inputStream.close();
 					code = 1;
@@ -384,7 +384,7 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(inputStream, encoding);
 					inputStream.close();
 					code = 1;

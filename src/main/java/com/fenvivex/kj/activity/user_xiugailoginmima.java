@@ -113,7 +113,7 @@ public class user_xiugailoginmima extends BaseActivity {
 
 					// 客户端获取后台返回数据
 					InputStream inputStream = httpsConn.getInputStream();
-					String encoding = httpsConn.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(inputStream, encoding);
 					inputStream.close();
 					retCode = 1;

@@ -72,6 +72,7 @@ public class tongzhi_main extends BaseActivity {
 			public void onStart() {
 				Log.i("fenvivex", "refresh()");
 				if (LOADOVER) {
+					LOADOVER = false;// 在主线程上先置为加载中，再次触发时不再重复请求
 					refresh();
 				}
 			}
@@ -82,6 +83,7 @@ public class tongzhi_main extends BaseActivity {
 			public void onStart() {
 				Log.i("fenvivex", "loadMore()");
 				if (LOADOVER) {
+					LOADOVER = false;// 在主线程上先置为加载中，再次触发时不再重复请求
 					loadMore();
 				}
 			}
@@ -198,9 +200,14 @@ public class tongzhi_main extends BaseActivity {
 	 */
 	public void refresh() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			// 后台取到的行，回到主线程再换进列表
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			// 请求结果
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData.clear();
+				mNewsData.addAll(rows);
 				mNewsListAdapter.notifyDataSetChanged();// 适配器更新通知
 				PAGE = 2;
 				super.onPostExecute(result);
@@ -242,7 +249,7 @@ public class tongzhi_main extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;// 加载中时，不再重复请求加载
-				int re = getSpeCateNews(0, mNewsData, 1, true);// 获取刷新的数据
+				int re = getSpeCateNews(0, rows, 1, true);// 获取刷新的数据
 				return re;
 			}
 
@@ -254,9 +261,12 @@ public class tongzhi_main extends BaseActivity {
 	 */
 	public void loadMore() {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
+			List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 			// 请求结果
 			@Override
 			protected void onPostExecute(Integer result) {
+				mNewsData.addAll(rows);
 				mNewsListAdapter.notifyDataSetChanged();// 适配器更新通知
 				PAGE++;
 				super.onPostExecute(result);
@@ -287,7 +297,7 @@ public class tongzhi_main extends BaseActivity {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				LOADOVER = false;// 加载中时，不再重复请求加载
-				int re = getSpeCateNews(0, mNewsData, PAGE,
+				int re = getSpeCateNews(0, rows, PAGE,
 						false);// 获取下一页的数据
 				return re;
 			}

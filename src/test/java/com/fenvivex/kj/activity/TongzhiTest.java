@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvivex.kj.zrc.ZrcListView;
 import com.fenvivex.xiaoyuan_st.AppTest;
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -19,6 +20,10 @@ public class TongzhiTest extends AppTest {
 		tongzhi_main main = start(tongzhi_main.class, null);
 		ListView list = (ListView) main.findViewById(R.id.lv_keshi);
 		waitUntil(() -> list.getCount() == 3);
+		// once its load-more is over, a pull to refresh keeps the rows on screen until its answer is in
+		long settled = System.currentTimeMillis() + 400;
+		waitUntil(() -> System.currentTimeMillis() >= settled);
+		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
 		tapRow(list, 0);
 		TextView row = (TextView) list.getChildAt(0).findViewById(R.id.newslist_item_title);
 		assertEquals("春季运动会", row.getText().toString());

@@ -60,7 +60,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 	private String ZUOYE_MYFILEPIC;
 	private String ZUOYE_MYCOMMENT;
 
-	private String xuanze = "a";
+	private String xuanze = "";// 未选时为空
 	private int nowpos;
 	private int zongchang;
 	boolean isxuan = false;
@@ -328,7 +328,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		hidkeyboard();
 		switch (v.getId()) {
 		case R.id.txt_qingjia_tijiao:
-			zuoye_tijiao(1);
+			btn_xiati();
 			break;
 		case R.id.img_zuoye_back:
 			finish();
@@ -452,10 +452,15 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	// 下题
+	// 下题：已作答的题不再提交，直接到下一题；未选答案时提示
 	public void btn_xiati() {
 
-		zuoye_tijiao(1);
+		if (isxuan)
+			xiatitz();
+		else if ("".equals(xuanze))
+			showCustomToast("请选择答案");
+		else
+			zuoye_tijiao(1);
 
 	}
 
@@ -548,6 +553,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = urlConnection.getContentEncoding();
 					retStr = IOUtils.toString(inputStream, encoding);
+					inputStream.close();
 
 					JSONObject obje = new JSONObject(retStr);
 
@@ -572,10 +578,13 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 				super.onPostExecute(result);
 				dismissLoadingDialog();
 				if (result == 0) {
+					zuoye.get(nowpos).put("myanswerId", xuanze);// 记下已交的答案，回到本题时不再提交
 					if (tt == 0)
 						shangtitz();
 					else
 						xiatitz();
+				} else {
+					showCustomToast("提交失败，请重试");
 				}
 			}
 		});

@@ -54,7 +54,7 @@ public class KeshiZuoyeTest extends CourseAppTest {
 		assertTrue(q0.isFinishing());
 		assertEquals("下列哪个关键字用于继承？", text(q1, R.id.txt_title));
 		assertEquals(View.GONE, q1.findViewById(R.id.linear_zuoye_d).getVisibility());
-		// previous question, then on again (an answered question is sent again and passes, P3)
+		// previous question, then on again (an answered question is not sent again)
 		click(q1, R.id.radio_shangti);
 		q0 = follow(q1, KeshiZuoyeXuanzeActivity.class);
 		assertEquals("0", q0.getIntent().getStringExtra("order"));
@@ -77,6 +77,10 @@ public class KeshiZuoyeTest extends CourseAppTest {
 		assertEquals("(已提交)", text(q0, R.id.txt_zhuangtai));
 		assertTrue(checked(q0, R.id.txt_zuoye_b));
 		assertFalse(q0.findViewById(R.id.linear_zuoye_a).isEnabled());
+		// going on from it sends nothing, so it needs no server
+		System.setProperty("http.proxyPort", "1");
+		click(q0, R.id.radio_xiati);
+		follow(q0, KeshiZuoyeXuanzeActivity.class);
 	}
 
 	@Test
@@ -85,7 +89,8 @@ public class KeshiZuoyeTest extends CourseAppTest {
 		tap(homework(t), 0);
 		KeshiZuoyeXuanzeActivity q0 = follow(t, KeshiZuoyeXuanzeActivity.class);
 		click(q0, R.id.radio_xiati);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请选择答案", lastToast());
+		waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(q0).getNextStartedActivity());
 		assertFalse(q0.isFinishing());
 	}

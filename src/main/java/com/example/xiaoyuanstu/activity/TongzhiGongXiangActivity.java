@@ -151,6 +151,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
+					showCustomToastTrueFalse("数据解析错误，请重试！", false);
 				}
 			}
 		});
@@ -281,7 +282,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 					viewIMG(tools.chkimgurl(files[1].toString()));
 				}
 			});
-		}else if (length == 3){
+		}else if (length >= 3){// 多于三个附件时显示前三个
 			iv_file.setVisibility(View.VISIBLE);
 			iv_file2.setVisibility(View.VISIBLE);
 			iv_file3.setVisibility(View.VISIBLE);
@@ -352,6 +353,7 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.i("lzy","回执数据="+e.getMessage());
+					showCustomToastTrueFalse("数据解析错误，请重试！", false);
 				}
 			}
 		});

@@ -33,7 +33,10 @@ public class TongzhiGongXiangTest extends AppTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_file2).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.iv_file3).getVisibility());
 		zoomAndClose(a.findViewById(R.id.iv_file));
-		tapRow((ListView) a.findViewById(R.id.lv), 1);
+		// inside the page's scroll view the receipt list is as high as all its options
+		ListView lv = (ListView) a.findViewById(R.id.lv);
+		waitUntil(() -> lv.getChildCount() == 2);
+		tapRow(lv, 1);
 		waitToast("提交成功！");
 		assertTrue(a.isFinishing());
 	}

@@ -96,7 +96,8 @@ public class HudongXuanzetiAdapter extends BaseAdapter {
 				id = 7;
 			}
 			// Marks the chosen option and disables the activity's static option list; "0" keeps
-			// the list enabled.
+			// the list enabled. A recycled row first gets the unchosen style back.
+			setuncheck(txt_zuoye_a);
 			if (id == position + 1) {
 				setcheck(txt_zuoye_a);
 				HudongZuoyeXuanzeActivity.xuanxiang_List.setEnabled(false);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvivex.xiaoyuan_st.R;
 
@@ -55,6 +56,12 @@ public class HudongZuoyeTest extends CourseAppTest {
 		shadowOf(HudongZuoyeXuanzeActivity.xuanxiang_List).populateItems();
 		assertFalse(HudongZuoyeXuanzeActivity.xuanxiang_List.isEnabled());
 		assertEquals(View.GONE, x.findViewById(R.id.screen_xuanze_tijiao).getVisibility());
+		options = HudongZuoyeXuanzeActivity.xuanxiang_List;
+		// the marked row, recycled for option C as on scrolling, is not marked there
+		TextView b = (TextView) options.getChildAt(1).findViewById(R.id.txt_zuoye_a);
+		assertEquals(x.getResources().getColor(R.color.white), b.getCurrentTextColor());
+		options.getAdapter().getView(2, options.getChildAt(1), options);
+		assertEquals(x.getResources().getColor(R.color.ziti), b.getCurrentTextColor());
 	}
 
 	@Test

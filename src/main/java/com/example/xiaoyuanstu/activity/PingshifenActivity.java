@@ -94,6 +94,7 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 					public void onStart() {
 						Log.i("fenvivex", "refresh()");
 						if (LOADOVER_1) {
+							LOADOVER_1 = false;// 在主线程上先置为加载中，再次触发时不再重复请求
 							refresh();
 						}
 					}
@@ -104,6 +105,7 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 					public void onStart() {
 						Log.i("fenvivex", "loadMore()");
 						if (LOADOVER_1) {
+							LOADOVER_1 = false;// 在主线程上先置为加载中，再次触发时不再重复请求
 							loadMore();
 						}
 					}
@@ -288,7 +290,8 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 	Handler handler2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			txt_pingshifen_zongfen.setText("" + msg.obj);
+			if (msg.obj != null)// 启动时的消息不带总分，不显示 null
+				txt_pingshifen_zongfen.setText("" + msg.obj);
 		}
 
 	};

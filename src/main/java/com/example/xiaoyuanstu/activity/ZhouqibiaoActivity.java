@@ -1594,6 +1594,7 @@ public class ZhouqibiaoActivity extends BaseActivity implements View.OnClickList
 				case NONEWS:
 					break;
 				case REERROR:
+					showCustomToastTrueFalse("获取课表失败，请重试！", false);
 					break;
 				case MOREERROR:
 					break;

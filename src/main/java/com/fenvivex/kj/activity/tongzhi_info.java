@@ -81,6 +81,7 @@ public class tongzhi_info extends BaseActivity {
 					// If the response has no Content-Encoding header, encoding is null and IOUtils
 					// falls back to the platform default charset.
 					retStr = IOUtils.toString(inputStream, encoding);
+					inputStream.close();
 					// 1 means the body was read. Any exception on the way gives 0, which
 					// onPostExecute reports as a network failure.
 					return 1;

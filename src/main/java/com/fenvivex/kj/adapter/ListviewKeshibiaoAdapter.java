@@ -210,7 +210,7 @@ public class ListviewKeshibiaoAdapter extends BaseAdapter {
 
 				} else {
 					if (bixiu.equals("1")) {
-						holder.img_bixiu.setImageResource(R.drawable.xuanxiu_lv);
+						holder.img_bixiu.setImageResource(R.drawable.xuan_hui);
 					} else if (bixiu.equals("2")) {
 						holder.img_bixiu.setImageResource(R.drawable.bixiu_hui);
 					}

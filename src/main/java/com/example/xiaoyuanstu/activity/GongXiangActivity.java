@@ -179,7 +179,7 @@ public class GongXiangActivity extends BaseActivity implements
 							viewIMG(tools.chkimgurl(pics[1].toString()));
 						}
 					});
-				}else if(pics.length == 3){
+				}else if(pics.length >= 3){// 多于三个附件时显示前三个
 					iv_file.setVisibility(View.VISIBLE);
 					iv_file2.setVisibility(View.VISIBLE);
 					iv_file3.setVisibility(View.VISIBLE);

@@ -551,7 +551,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 					out.close();
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(inputStream, encoding);
 					inputStream.close();
 

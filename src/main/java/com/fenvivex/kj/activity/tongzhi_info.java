@@ -77,9 +77,7 @@ public class tongzhi_info extends BaseActivity {
 					out.close();
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = urlConnection.getContentEncoding();
-					// If the response has no Content-Encoding header, encoding is null and IOUtils
-					// falls back to the platform default charset.
+					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					retStr = IOUtils.toString(inputStream, encoding);
 					inputStream.close();
 					// 1 means the body was read. Any exception on the way gives 0, which

@@ -51,14 +51,20 @@ public class ZrcListViewTest extends AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
 	}
 
-	@Test
-	public void pullWhileNextPageLoadsLeavesTheListPullable() {
+	/** The class notices as their user opens them, once the first page is shown. */
+	private BanjiGonggaoActivity open() {
 		saveLogin();
 		BanjiGonggaoActivity a = Robolectric.buildActivity(BanjiGonggaoActivity.class,
 				new Intent().putExtra("classid", "1")).setup().windowFocusChanged(true).get();
 		ZrcListView list = (ZrcListView) a.findViewById(R.id.listview_banji_gonggao);
 		waitUntil(() -> list.getCount() == 10);
 		settle();
+		return a;
+	}
+
+	@Test
+	public void pullWhileNextPageLoadsLeavesTheListPullable() {
+		ZrcListView list = (ZrcListView) open().findViewById(R.id.listview_banji_gonggao);
 		whileRequestOut(() -> list.setSelection(9), () -> {
 			list.setSelection(0);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -74,12 +80,8 @@ public class ZrcListViewTest extends AppTest {
 
 	@Test
 	public void refreshLoadMoreAndTapPosition() {
-		saveLogin();
-		BanjiGonggaoActivity a = Robolectric.buildActivity(BanjiGonggaoActivity.class,
-				new Intent().putExtra("classid", "1")).setup().windowFocusChanged(true).get();
+		BanjiGonggaoActivity a = open();
 		ZrcListView list = (ZrcListView) a.findViewById(R.id.listview_banji_gonggao);
-		waitUntil(() -> list.getCount() == 10);
-		settle();
 		assertEquals("[1]", pages().toString());
 		// the next page comes when the list shows its end; an empty page stops load-more
 		list.setSelection(9);

@@ -28,6 +28,5 @@ public class MYListview extends ListView {
 		// MAX_VALUE >> 2 is the largest size that fits MeasureSpec's 30 size bits, and AT_MOST
 		// lets every row count.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpecNew);
-		super.onMeasure(widthMeasureSpec, heightMeasureSpecNew);
 	}
 }

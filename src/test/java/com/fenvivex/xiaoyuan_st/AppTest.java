@@ -118,6 +118,12 @@ public abstract class AppTest {
 		fail("condition not reached");
 	}
 
+	/** Lets the main looper and the app's requests run for millis: lists lay out, and what they start goes out and comes back. */
+	protected void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() >= end);
+	}
+
 	/** The saved login, as LoginActivity stores it after a successful log-in of the data file's student. */
 	protected void saveLogin() {
 		android.content.Context c = RuntimeEnvironment.getApplication();

@@ -77,11 +77,9 @@ public class BanjiTest extends AppTest {
 		zoomAndClose(who.findViewById(R.id.img_main_touxiang));
 		assertEquals(2, list.getCount());
 		// its load-more over, a pull to refresh keeps the members on screen until its answer is in
-		long end = System.currentTimeMillis() + 400;
-		waitUntil(() -> System.currentTimeMillis() >= end);
+		settle(400);
 		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
-		long after = System.currentTimeMillis() + 400;
-		waitUntil(() -> System.currentTimeMillis() >= after);
+		settle(400);
 		assertEquals(2, list.getCount());
 	}
 

@@ -71,8 +71,7 @@ public abstract class CourseAppTest extends AppTest {
 	/** Waits until the list holds n rows, and checks that it keeps n once its requests are over. */
 	protected ListView rows(Activity a, final ListView list, final int n) {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-		final long settled = System.currentTimeMillis() + 400;
-		waitUntil(() -> System.currentTimeMillis() >= settled);
+		settle(400);
 		assertEquals(n, list.getAdapter().getCount());
 		return list;
 	}

@@ -84,8 +84,8 @@ public class ProfileTest extends AppTest {
 		});
 		assertEquals("上海市", text(a[0], R.id.tv_pro));
 		// both answers come in, in either order
-		long end = System.currentTimeMillis() + 400;
-		waitUntil(() -> System.currentTimeMillis() >= end && ((ListView) a[0].findViewById(R.id.lv_school)).getAdapter() != null);
+		settle(400);
+		waitUntil(() -> ((ListView) a[0].findViewById(R.id.lv_school)).getAdapter() != null);
 	}
 
 	@Test

@@ -21,8 +21,7 @@ public class TongzhiTest extends AppTest {
 		ListView list = (ListView) main.findViewById(R.id.lv_keshi);
 		waitUntil(() -> list.getCount() == 3);
 		// once its load-more is over, a pull to refresh keeps the rows on screen until its answer is in
-		long settled = System.currentTimeMillis() + 400;
-		waitUntil(() -> System.currentTimeMillis() >= settled);
+		settle(400);
 		whileRequestOut(((ZrcListView) list)::refresh, () -> assertListAgrees(list));
 		tapRow(list, 0);
 		TextView row = (TextView) list.getChildAt(0).findViewById(R.id.newslist_item_title);

@@ -35,12 +35,6 @@ public class ZrcListViewTest extends AppTest {
 		return l;
 	}
 
-	/** Lets the list lay out and any request it starts reach the log. */
-	private void settle() {
-		long end = System.currentTimeMillis() + 600;
-		waitUntil(() -> System.currentTimeMillis() >= end);
-	}
-
 	/** A finger pulls the list down from its top and lets go. */
 	private static void pull(ZrcListView list) {
 		long t = SystemClock.uptimeMillis();
@@ -58,7 +52,7 @@ public class ZrcListViewTest extends AppTest {
 				new Intent().putExtra("classid", "1")).setup().windowFocusChanged(true).get();
 		ZrcListView list = (ZrcListView) a.findViewById(R.id.listview_banji_gonggao);
 		waitUntil(() -> list.getCount() == 10);
-		settle();
+		settle(600);
 		return a;
 	}
 
@@ -72,7 +66,7 @@ public class ZrcListViewTest extends AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		});
 		waitUntil(() -> list.getCount() == 11);
-		settle();
+		settle(600);
 		pull(list);
 		waitUntil(() -> pages().size() == 3 && list.getCount() == 10);
 		assertEquals("[1, 2, 1]", pages().toString());
@@ -86,23 +80,23 @@ public class ZrcListViewTest extends AppTest {
 		// the next page comes when the list shows its end; an empty page stops load-more
 		list.setSelection(9);
 		waitUntil(() -> list.getCount() == 11);
-		settle();
+		settle(600);
 		assertEquals("[1, 2]", pages().toString());
 		list.setSelection(10);
 		waitUntil(() -> pages().size() == 3);
-		settle();
+		settle(600);
 		list.setSelection(0);
 		list.setSelection(10);
-		settle();
+		settle(600);
 		assertEquals("[1, 2, 3]", pages().toString());
 		// a pull from the top refreshes: page 1 again, the list cleared and refilled; load-more stays off
 		list.setSelection(0);
-		settle();
+		settle(600);
 		// the rows stay on screen until the refresh's answer is in
 		whileRequestOut(() -> pull(list), () -> assertListAgrees(list));
 		waitUntil(() -> pages().size() == 4 && list.getCount() == 10);
 		list.setSelection(9);
-		settle();
+		settle(600);
 		assertEquals("[1, 2, 3, 1]", pages().toString());
 		// on again after startLoadMore()
 		list.startLoadMore();
@@ -110,10 +104,10 @@ public class ZrcListViewTest extends AppTest {
 		assertEquals("[1, 2, 3, 1, 2]", pages().toString());
 		// a tap on a row gives the row's data position: the last row is page 2's notice 1
 		list.setSelection(10);
-		settle();
+		settle(600);
 		View row = list.getChildAt(10 - list.getFirstVisiblePosition());
 		touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
-		settle();
+		settle(600);
 		assertEquals("1", follow(a, GongXiangActivity.class).getIntent().getStringExtra("noticeId"));
 	}
 }

@@ -22,11 +22,7 @@ import java.util.HashMap;
 public class HudongJiandaAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * The inflater is static, so every new adapter overwrites the one shared by all instances of
-	 * this class.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public HudongJiandaAdapter(Activity a,

@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class HudongXuanzetiAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * id keeps its last value across getView calls; a myanswerId outside "A" to "G" leaves it
 	 * unchanged.

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class HudongXuanzetiAdapter2 extends BaseAdapter {
 	private Context context;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int id = 0;
 
 	public HudongXuanzetiAdapter2(Context context,

@@ -23,10 +23,7 @@ import java.util.HashMap;
 public class ListviewBanjiChengyuanAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * The static inflater is shared by all instances and set again by each constructor.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewBanjiChengyuanAdapter(Activity a,

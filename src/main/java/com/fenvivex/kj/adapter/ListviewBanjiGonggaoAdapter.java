@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ListviewBanjiGonggaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewBanjiGonggaoAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {

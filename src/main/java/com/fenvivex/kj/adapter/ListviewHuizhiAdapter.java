@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ListviewHuizhiAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int qian;
 	String myreceipt;
 	public ListviewHuizhiAdapter(Activity a,ArrayList<HashMap<String, String>> d, int qian,String myreceipt) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class ListviewKechengAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengAdapter(Activity a,

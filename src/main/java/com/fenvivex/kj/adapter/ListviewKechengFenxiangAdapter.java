@@ -20,13 +20,12 @@ public class ListviewKechengFenxiangAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengFenxiangAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
-		// The inflater is static, so every new adapter replaces the one all instances share.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -20,13 +20,12 @@ public class ListviewKechengFenxiangKechengAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengFenxiangKechengAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
-		// Static inflater: the last adapter built sets it for all instances.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

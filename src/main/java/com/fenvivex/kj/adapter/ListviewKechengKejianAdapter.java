@@ -22,14 +22,13 @@ public class ListviewKechengKejianAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public ListviewKechengKejianAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
-		// Static inflater shared by every instance and replaced on each construction.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

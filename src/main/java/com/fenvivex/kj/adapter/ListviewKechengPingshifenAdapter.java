@@ -20,13 +20,12 @@ public class ListviewKechengPingshifenAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengPingshifenAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {
 		activity = a;
 		data = d;
-		// Static inflater, overwritten by each new adapter.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

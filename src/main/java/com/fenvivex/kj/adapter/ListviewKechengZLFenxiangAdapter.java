@@ -24,11 +24,7 @@ public class ListviewKechengZLFenxiangAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so every new adapter replaces the inflater all instances use with one from its own
-	 * activity.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	/**

@@ -23,11 +23,7 @@ public class ListviewKechengZiliaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so the most recently built adapter's activity supplies the inflater for all
-	 * instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	/**

@@ -22,10 +22,7 @@ public class ListviewKechengZiyuanAdapter extends BaseAdapter
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * Keeps the caller's list by reference.

@@ -22,10 +22,7 @@ public class ListviewKechengZiyuanAdapter2 extends BaseAdapter
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static; the last constructed adapter's activity provides the inflater for all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZiyuanAdapter2(Activity a,
 			ArrayList<HashMap<String, String>> d) {

@@ -20,10 +20,7 @@ public class ListviewKechengZuoyeAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so each constructor replaces the inflater every instance uses.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZuoyeAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {

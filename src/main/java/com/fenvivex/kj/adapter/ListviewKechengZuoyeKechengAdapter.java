@@ -20,10 +20,7 @@ public class ListviewKechengZuoyeKechengAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so the newest adapter's activity supplies the inflater for every instance.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ListviewKechengZuoyeKechengAdapter(Activity a,
 			ArrayList<HashMap<String, String>> d) {

@@ -23,10 +23,7 @@ public class ListviewKeshibiaoAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
 
-	/**
-	 * Static, so each constructor replaces the inflater shared by all instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * One holder field shared by all rows; it always points at the holder of the row being bound.
 	 */

@@ -20,10 +20,7 @@ import java.util.HashMap;
 public class ListviewPingshifenAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	/**
-	 * Static, so every new instance replaces the inflater that all instances share.
-	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	 
 	 public ListviewPingshifenAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 	        activity = a;

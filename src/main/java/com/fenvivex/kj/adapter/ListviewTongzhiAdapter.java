@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ListviewTongzhiAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	 
 	 public ListviewTongzhiAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 	        activity = a;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class ListviewXueyuanZuoyeAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	 
 	 public ListviewXueyuanZuoyeAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 	        activity = a;

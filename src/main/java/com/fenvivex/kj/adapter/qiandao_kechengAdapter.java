@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class qiandao_kechengAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	 /**
 	  * Created in the constructor but never read in getView.
 	  */

@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class tongzhi_list_LazyAdapter extends BaseAdapter{
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> data;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	 /**
 	  * Built from the application context, so it does not hold onto the Activity.
 	  */

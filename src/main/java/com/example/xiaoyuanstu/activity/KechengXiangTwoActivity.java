@@ -1501,19 +1501,25 @@ WenjianLiulan liulan;
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					urlConnection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
-			out.write("&courseId=" + courseId);
-			out.write("&page=" + startnid);
-			System.out.println("签到=======userId-----" + muid);
-			System.out.println("签到=======courseid-----" + courseId);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
+				out.write("&courseId=" + courseId);
+				out.write("&page=" + startnid);
+				System.out.println("签到=======userId-----" + muid);
+				System.out.println("签到=======courseid-----" + courseId);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream inputStream = urlConnection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			retStr = IOUtils.toString(inputStream, encoding);
-			inputStream.close();
+			try {
+				retStr = IOUtils.toString(inputStream, encoding);
+			} finally {
+				inputStream.close();
+			}
 
 			JSONObject jsonObject = new JSONObject(tools.JSONTokener(retStr));
 			System.out.println("------------签到----------------" + retStr);
@@ -1688,18 +1694,24 @@ WenjianLiulan liulan;
 						"application/x-www-form-urlencoded");
 				OutputStreamWriter out = new OutputStreamWriter(
 						urlConnection.getOutputStream());
-				out.write("userId=" + muid);
-				out.write("&verification="
-						+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
-				out.write("&courseId=" + courseId);
-				out.write("&type=" );
-				out.write("&page=" + startnid);
-				out.flush();
-				out.close();
+				try {
+					out.write("userId=" + muid);
+					out.write("&verification="
+							+ MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
+					out.write("&courseId=" + courseId);
+					out.write("&type=" );
+					out.write("&page=" + startnid);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				InputStream inputStream = urlConnection.getInputStream();
 				String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-				retStr = IOUtils.toString(inputStream, encoding);
-				inputStream.close();
+				try {
+					retStr = IOUtils.toString(inputStream, encoding);
+				} finally {
+					inputStream.close();
+				}
 
 				JSONObject jsonObject = new JSONObject(tools.JSONTokener(retStr));
 				System.out.println("-------课时详情-----资源----------------" + retStr);

@@ -709,20 +709,27 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					connection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&classroomId=" + classroomid);
-			out.write("&studentId=" + studentid);
-			out.write("&page=" + startnid);
-			System.out.println("teacherId=" + muid);
-			System.out.println("&classroomId=" + classroomid);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&classroomId=" + classroomid);
+				out.write("&studentId=" + studentid);
+				out.write("&page=" + startnid);
+				System.out.println("teacherId=" + muid);
+				System.out.println("&classroomId=" + classroomid);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream is = connection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			String retStr = IOUtils.toString(is, encoding);
-			is.close();
+			String retStr;
+			try {
+				retStr = IOUtils.toString(is, encoding);
+			} finally {
+				is.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表------" + "平时分" + "----------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -938,18 +945,25 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					connection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&classroomId=" + classroomid);
-			out.write("&studentId=" + studentid);
-			out.write("&page=" + startnid);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&classroomId=" + classroomid);
+				out.write("&studentId=" + studentid);
+				out.write("&page=" + startnid);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream is = connection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			String retStr = IOUtils.toString(is, encoding);
-			is.close();
+			String retStr;
+			try {
+				retStr = IOUtils.toString(is, encoding);
+			} finally {
+				is.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("成员列表+++++++" + "考勤" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -1314,18 +1328,25 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					connection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&classroomId=" + classroomid);
-			out.write("&studentId=" + studentid);
-			out.write("&page=" + startnid);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&classroomId=" + classroomid);
+				out.write("&studentId=" + studentid);
+				out.write("&page=" + startnid);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream is = connection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			String retStr = IOUtils.toString(is, encoding);
-			is.close();
+			String retStr;
+			try {
+				retStr = IOUtils.toString(is, encoding);
+			} finally {
+				is.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "互动" + "----------------" + retStr);
 			Log.i("lzy", "互动" + "----------url--" + retStr);
@@ -1665,19 +1686,26 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					connection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&classroomId=" + classroomid);
-			out.write("&studentId=" + studentid);
-			out.write("&page=" + startnid);
-			System.out.println("作业=======courseId-----" + courseId);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&classroomId=" + classroomid);
+				out.write("&studentId=" + studentid);
+				out.write("&page=" + startnid);
+				System.out.println("作业=======courseId-----" + courseId);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream is = connection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			String retStr = IOUtils.toString(is, encoding);
-			is.close();
+			String retStr;
+			try {
+				retStr = IOUtils.toString(is, encoding);
+			} finally {
+				is.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "作业" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码
@@ -1994,18 +2022,25 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					"application/x-www-form-urlencoded");
 			OutputStreamWriter out = new OutputStreamWriter(
 					connection.getOutputStream());
-			out.write("userId=" + muid);
-			out.write("&verification="
-					+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
-			out.write("&classroomId=" + classroomid);
-			out.write("&studentId=" + studentid);
-			out.write("&page=" + startnid);
-			out.flush();
-			out.close();
+			try {
+				out.write("userId=" + muid);
+				out.write("&verification="
+						+ MD5.md5(muid + "YOUR_VERIFICATION_SALT").toLowerCase());
+				out.write("&classroomId=" + classroomid);
+				out.write("&studentId=" + studentid);
+				out.write("&page=" + startnid);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			InputStream is = connection.getInputStream();
 			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-			String retStr = IOUtils.toString(is, encoding);
-			is.close();
+			String retStr;
+			try {
+				retStr = IOUtils.toString(is, encoding);
+			} finally {
+				is.close();
+			}
 			JSONObject jsonObject = new JSONObject(retStr);
 			System.out.println("学员列表+++++++" + "分享" + "----------------" + retStr);
 			int retCode = jsonObject.getInt("code"); // 返回码

@@ -529,31 +529,36 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 					urlConnection.setDoOutput(true);
 					urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-					out.write("userId=" + muid);
-					out.write("&verification=" + MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
-					out.write("&courseId=" + courseId);
-					out.write("&subjectId=" + ZUOYE_SUBJID);
-					out.write("&answerId=" + xuanze);
-					out.write("&miaosu=");
-					out.write("&filepic=");
-					out.write("&zyId=" + COURSE_ZUOYE_ZYID);
+					try {
+						out.write("userId=" + muid);
+						out.write("&verification=" + MD5.md5(muid + "VERIFICATION_SALT_PLACEHOLDER").toLowerCase());
+						out.write("&courseId=" + courseId);
+						out.write("&subjectId=" + ZUOYE_SUBJID);
+						out.write("&answerId=" + xuanze);
+						out.write("&miaosu=");
+						out.write("&filepic=");
+						out.write("&zyId=" + COURSE_ZUOYE_ZYID);
 
-					System.out.println("userId=" + muid);
-					System.out.println("&courseId=" + courseId);
-					System.out.println("&subjectId=" + ZUOYE_SUBJID);
-					System.out.println("&answerId=" + xuanze);
-					System.out.println("&miaosu=");
-					System.out.println("&filepic=");
-					System.out.println("&zyId=" + COURSE_ZUOYE_ZYID);
+						System.out.println("userId=" + muid);
+						System.out.println("&courseId=" + courseId);
+						System.out.println("&subjectId=" + ZUOYE_SUBJID);
+						System.out.println("&answerId=" + xuanze);
+						System.out.println("&miaosu=");
+						System.out.println("&filepic=");
+						System.out.println("&zyId=" + COURSE_ZUOYE_ZYID);
 
-					out.flush();
-
-					out.close();
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(inputStream, encoding);
-					inputStream.close();
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 
 					JSONObject obje = new JSONObject(retStr);
 

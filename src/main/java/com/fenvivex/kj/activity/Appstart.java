@@ -403,18 +403,24 @@ public class Appstart extends BaseActivity {
 					OutputStreamWriter wr = new OutputStreamWriter(
 							urlConnection.getOutputStream());
 
-					wr.write("uid=" + muid); // 参数
+					try {
+						wr.write("uid=" + muid); // 参数
 
-					wr.write("&keyword=" + mskno); // 参数
+						wr.write("&keyword=" + mskno); // 参数
 
-					wr.flush();
-					wr.close();
+						wr.flush();
+					} finally {
+						wr.close();
+					}
 
 					InputStream is = urlConnection.getInputStream();
 
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(is, encoding);
-					is.close();
+					try {
+						retStr = IOUtils.toString(is, encoding);
+					} finally {
+						is.close();
+					}
 					Log.i("fenvivex", "retStr=" + retStr);
 					tag = 1;// 获取成功
 				} catch (Exception e) {
@@ -479,8 +485,11 @@ public class Appstart extends BaseActivity {
 
 					InputStream is = urlConnection.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(is, encoding);
-					is.close();
+					try {
+						retStr = IOUtils.toString(is, encoding);
+					} finally {
+						is.close();
+					}
 					tag = 1;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();

@@ -97,20 +97,26 @@ public class Forget1Activity extends BaseActivity {
 					conn.setDoOutput(true);
 					conn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
-					out.write("phone=" + mobile);// 参数传
-					out.write("&type=3");
-					out.write("&cardNo=");
-					out.write("&fromplat=android");
-					out.write("&skno=" + PreferenceUtils.getPrefString(Forget1Activity.this, PreferenceConstants.SKNO, ""));
-					out.flush();
-					out.close();
+					try {
+						out.write("phone=" + mobile);// 参数传
+						out.write("&type=3");
+						out.write("&cardNo=");
+						out.write("&fromplat=android");
+						out.write("&skno=" + PreferenceUtils.getPrefString(Forget1Activity.this, PreferenceConstants.SKNO, ""));
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream in = conn.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(in, encoding);
-					in.close();
+					try {
+						retStr = IOUtils.toString(in, encoding);
+					} finally {
+						in.close();
+					}
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -168,19 +174,25 @@ public class Forget1Activity extends BaseActivity {
 					conn.setDoOutput(true);
 					conn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream());
-					out.write("username=" + mobile);// 参数传
-					out.write("&type=Pwd");
-					out.write("&verifyCode=" + yzm);
-					out.write("&fromplat=android");
-					out.write("&skno=" + PreferenceUtils.getPrefString(Forget1Activity.this, PreferenceConstants.SKNO, ""));
-					out.flush();
-					out.close();
+					try {
+						out.write("username=" + mobile);// 参数传
+						out.write("&type=Pwd");
+						out.write("&verifyCode=" + yzm);
+						out.write("&fromplat=android");
+						out.write("&skno=" + PreferenceUtils.getPrefString(Forget1Activity.this, PreferenceConstants.SKNO, ""));
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					System.out.println("mobile=" + mobile);
 					InputStream in = conn.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(in, encoding);
-					in.close();
+					try {
+						retStr = IOUtils.toString(in, encoding);
+					} finally {
+						in.close();
+					}
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -99,21 +99,27 @@ public class Forget2Activity extends BaseActivity {
 					conn.setDoOutput(true);
 					conn.setRequestProperty("content-type","application/x-www-form-urlencoded");
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream());
-					out.write("username="+ MOBILE);//参数传
-					out.write("&verifyCode="+ verifyCode);
-					out.write("&type=Pwd");
-					out.write("&newPwd="+pwd1);
-					out.write("&againNewPwd="+pwd2);
-					out.write("&fromplat=android");
-					out.write("&skno="+PreferenceUtils.getPrefString(Forget2Activity.this, PreferenceConstants.SKNO, ""));
-					out.flush();
-					out.close();
+					try {
+						out.write("username="+ MOBILE);//参数传
+						out.write("&verifyCode="+ verifyCode);
+						out.write("&type=Pwd");
+						out.write("&newPwd="+pwd1);
+						out.write("&againNewPwd="+pwd2);
+						out.write("&fromplat=android");
+						out.write("&skno="+PreferenceUtils.getPrefString(Forget2Activity.this, PreferenceConstants.SKNO, ""));
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					System.out.println("mobile="+MOBILE);
 					InputStream in =conn.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(in,encoding);
-					in.close();
+					try {
+						retStr = IOUtils.toString(in,encoding);
+					} finally {
+						in.close();
+					}
 					retCode = 1;
 				} catch (Exception ex) {
 					ex.printStackTrace();

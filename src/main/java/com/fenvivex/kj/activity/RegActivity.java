@@ -279,27 +279,33 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					urlConnection.setRequestProperty("content-type",
 							"application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-					out.write("phone=" + mobile);
-					out.write("&verifyCode=" + yzm);
-					out.write("&password=" + pwd);
-					out.write("&againPassword=" + repwd);
-					out.write("&regPlatform=app");
-					out.write("&regStyle=app-android");
-					out.write("&regType=1");
-					out.write("&fromplat=android");
-					out.write("&skno="
-							+ PreferenceUtils.getPrefString(RegActivity.this,
-									PreferenceConstants.SKNO, ""));
+					try {
+						out.write("phone=" + mobile);
+						out.write("&verifyCode=" + yzm);
+						out.write("&password=" + pwd);
+						out.write("&againPassword=" + repwd);
+						out.write("&regPlatform=app");
+						out.write("&regStyle=app-android");
+						out.write("&regType=1");
+						out.write("&fromplat=android");
+						out.write("&skno="
+								+ PreferenceUtils.getPrefString(RegActivity.this,
+										PreferenceConstants.SKNO, ""));
 					
-					out.flush();
-					out.close();
+						out.flush();
+					} finally {
+						out.close();
+					}
 					System.out.println("mobile=" + mobile);
 					System.out.println("&verifyCode=" + yzm);
 					System.out.println("&yzm=" + yzm);
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(inputStream, encoding);
-					inputStream.close();
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					code = 1;
 				} catch (Exception e) {
 					code = 0;
@@ -370,23 +376,29 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					urlConnection.setRequestProperty("content-type",
 							"application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
-					out.write("phone=" + mobile);
-					out.write("&type=" + 2);
-					out.write("&cardNo=");
-					out.write("&fromplat=android");
-					out.write("&skno="
-									+ PreferenceUtils.getPrefString(
-											RegActivity.this,
-											PreferenceConstants.SKNO, ""));
+					try {
+						out.write("phone=" + mobile);
+						out.write("&type=" + 2);
+						out.write("&cardNo=");
+						out.write("&fromplat=android");
+						out.write("&skno="
+										+ PreferenceUtils.getPrefString(
+												RegActivity.this,
+												PreferenceConstants.SKNO, ""));
 					
-					out.flush();
-					out.close();
+						out.flush();
+					} finally {
+						out.close();
+					}
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(inputStream, encoding);
-					inputStream.close();
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					code = 1;
 				} catch (Exception e) {
 					code = 0;

@@ -71,15 +71,21 @@ public class tongzhi_info extends BaseActivity {
 					urlConnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
 					OutputStreamWriter out = new OutputStreamWriter(urlConnection.getOutputStream());
 
-					out.write("id=" + ID);
-					out.write("&myuid=" + muid);
-					out.flush();
-					out.close();
+					try {
+						out.write("id=" + ID);
+						out.write("&myuid=" + muid);
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					InputStream inputStream = urlConnection.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(inputStream, encoding);
-					inputStream.close();
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					// 1 means the body was read. Any exception on the way gives 0, which
 					// onPostExecute reports as a network failure.
 					return 1;

@@ -98,24 +98,30 @@ public class user_xiugailoginmima extends BaseActivity {
 					// 客户端像后台写数据
 					OutputStreamWriter out = new OutputStreamWriter(
 							httpsConn.getOutputStream());
-					out.write("&type=" + "Pwd");
-					out.write("&oldPwd=" + yuan);
-					out.write("&newPwd=" + pwd);
-					out.write("&againPassword="
-							+ repwd);
-					out.write("&fromplat=" + "android");
-					out.write("&skno="
-							+ PreferenceUtils.getPrefString(
-									user_xiugailoginmima.this,
-									PreferenceConstants.SKNO, ""));
-					out.flush();
-					out.close();
+					try {
+						out.write("&type=" + "Pwd");
+						out.write("&oldPwd=" + yuan);
+						out.write("&newPwd=" + pwd);
+						out.write("&againPassword="
+								+ repwd);
+						out.write("&fromplat=" + "android");
+						out.write("&skno="
+								+ PreferenceUtils.getPrefString(
+										user_xiugailoginmima.this,
+										PreferenceConstants.SKNO, ""));
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 					// 客户端获取后台返回数据
 					InputStream inputStream = httpsConn.getInputStream();
 					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
-					retStr = IOUtils.toString(inputStream, encoding);
-					inputStream.close();
+					try {
+						retStr = IOUtils.toString(inputStream, encoding);
+					} finally {
+						inputStream.close();
+					}
 					retCode = 1;
 				} catch (Exception e) {
 					e.printStackTrace();

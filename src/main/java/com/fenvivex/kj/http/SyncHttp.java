@@ -36,9 +36,9 @@ public class SyncHttp {
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
 		return read(conn);
 	}
 
@@ -55,13 +55,13 @@ public class SyncHttp {
 			conn.disconnect();
 			throw new IOException("HTTP " + code + " " + conn.getResponseMessage());
 		}
-		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[8192];
-		for (int n; (n = in.read(b)) != -1;) {
-			buf.write(b, 0, n);
+		try (InputStream in = conn.getInputStream()) {
+			byte[] b = new byte[8192];
+			for (int n; (n = in.read(b)) != -1;) {
+				buf.write(b, 0, n);
+			}
 		}
-		in.close();
 		return buf.toString("UTF-8");
 	}
 }

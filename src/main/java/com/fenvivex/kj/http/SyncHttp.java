@@ -1,6 +1,5 @@
 package com.fenvivex.kj.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * 同步 HTTP 请求（在调用线程上执行，返回响应正文；失败或非 2xx 时抛出异常）
@@ -55,13 +56,8 @@ public class SyncHttp {
 			conn.disconnect();
 			throw new IOException("HTTP " + code + " " + conn.getResponseMessage());
 		}
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (InputStream in = conn.getInputStream()) {
-			byte[] b = new byte[8192];
-			for (int n; (n = in.read(b)) != -1;) {
-				buf.write(b, 0, n);
-			}
+			return IOUtils.toString(in, "UTF-8");
 		}
-		return buf.toString("UTF-8");
 	}
 }

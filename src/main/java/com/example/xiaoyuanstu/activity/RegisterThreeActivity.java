@@ -141,12 +141,12 @@ public class RegisterThreeActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						System.out.println("注册=====================又cccc----"
-								+ arg0.result);
+								+ responseInfo.result);
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(arg0.result);
+							jsonObject = new JSONObject(responseInfo.result);
 							int ret_code = jsonObject.getInt("code");
 							if (1 == ret_code) {
 
@@ -217,10 +217,10 @@ public class RegisterThreeActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						System.out.println("arg0.getMessage()====="
-								+ arg0.getMessage());
-						showCustomToast("网络通讯故障！" + arg0.getMessage());
+								+ error.getMessage());
+						showCustomToast("网络通讯故障！" + error.getMessage());
 
 					}
 				}

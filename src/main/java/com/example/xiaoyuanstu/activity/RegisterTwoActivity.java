@@ -105,11 +105,11 @@ public class RegisterTwoActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("RegisterTwoActivity", arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("RegisterTwoActivity", responseInfo.result);
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(arg0.result);
+							jsonObject = new JSONObject(responseInfo.result);
 							int ret_code = jsonObject.getInt("code");
 							if (1 == ret_code) {
 								Intent intent = new Intent(
@@ -139,7 +139,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException e, String arg1) {
+					public void onFailure(HttpException e, String msg) {
 						showCustomToast("网络通讯故障！");
 						dismissLoadingDialog();
 					}
@@ -167,11 +167,11 @@ public class RegisterTwoActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.e("RegisterTwoActivity", arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.e("RegisterTwoActivity", responseInfo.result);
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(arg0.result);
+							jsonObject = new JSONObject(responseInfo.result);
 							int ret_code = jsonObject.getInt("code");
 							if (1 == ret_code) {
 								showCustomToast("发送短信成功，请注意查收！");
@@ -199,7 +199,7 @@ public class RegisterTwoActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");
 

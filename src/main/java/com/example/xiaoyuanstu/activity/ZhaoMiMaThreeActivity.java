@@ -129,7 +129,7 @@ public class ZhaoMiMaThreeActivity extends BaseActivity implements View.OnClickL
 				new RequestCallBack<String>()
 		{
 			@Override
-			public void onFailure(HttpException arg0, String arg1)
+			public void onFailure(HttpException error, String msg)
 			{
 				showCustomToastTrueFalse("网络通讯故障！", false);
 			}

@@ -107,7 +107,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 				new RequestCallBack<String>()
 				{
 					@Override
-					public void onFailure(HttpException arg0, String arg1)
+					public void onFailure(HttpException error, String msg)
 					{
 						showCustomToast("网络通讯故障！");
 					}
@@ -161,7 +161,7 @@ public class ZhaoMiMaTwoActivity extends BaseActivity implements
 				new RequestCallBack<String>()
 				{
 					@Override
-					public void onFailure(HttpException arg0, String arg1)
+					public void onFailure(HttpException error, String msg)
 					{
 						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");

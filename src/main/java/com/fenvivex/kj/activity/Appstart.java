@@ -195,7 +195,7 @@ public class Appstart extends BaseActivity {
 						new RequestCallBack<String>() {
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
+							public void onFailure(HttpException error, String msg) {
 								showCustomToastTrueFalse("\u7f51\u7edc\u901a\u8baf\u6545\u969c\uff01", false);
 								// 获取登录信息失败，需要用户重新登录
 								PreferenceUtils.setPrefString(Appstart.this,

@@ -88,7 +88,7 @@ public class Forget1Activity extends BaseActivity {
 			}
 
 			@Override
-			protected Integer doInBackground(Void... arg0) {
+			protected Integer doInBackground(Void... params) {
 				int retCode = 0;
 				try {
 					URL url = new URL(mBaseApiUrl + "/api/curriculum/login/getVerifys");
@@ -165,7 +165,7 @@ public class Forget1Activity extends BaseActivity {
 			}
 
 			@Override
-			protected Integer doInBackground(Void... arg0) {
+			protected Integer doInBackground(Void... params) {
 				int retCode = 0;
 				try {
 					URL url = new URL(mBaseApiUrl + "/VerifyPass.asp?");

@@ -90,7 +90,7 @@ public class Forget2Activity extends BaseActivity {
 			}
 
 			@Override
-			protected Integer doInBackground(Void... arg0) {
+			protected Integer doInBackground(Void... params) {
 				int retCode = 0;
 				try {
 					URL url = new URL(mBaseApiUrl +"/ChangePass.asp?");

@@ -67,8 +67,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 		reg_mobile_edit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if(textcheck()){
 					login_btn_login.setBackgroundResource(R.drawable.btn_red);
 					login_btn_login.setClickable(true);
@@ -80,13 +80,13 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -95,8 +95,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 		reg_passwd_edit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if(textcheck()){
 					login_btn_login.setBackgroundResource(R.drawable.btn_red);
 					login_btn_login.setClickable(true);
@@ -107,13 +107,13 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -121,8 +121,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 		reg_yanzheng_edit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if(textcheck()){
 					login_btn_login.setBackgroundResource(R.drawable.btn_red);
 					login_btn_login.setClickable(true);
@@ -133,13 +133,13 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -147,8 +147,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 		reg_passwd_edit2.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if(textcheck()){
 					login_btn_login.setBackgroundResource(R.drawable.btn_red);
 					login_btn_login.setClickable(true);
@@ -160,13 +160,13 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});

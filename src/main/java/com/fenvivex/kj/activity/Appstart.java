@@ -415,9 +415,8 @@ public class Appstart extends BaseActivity {
 
 					InputStream is = urlConnection.getInputStream();
 
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(is, encoding);
+						retStr = IOUtils.toString(is, "UTF-8");
 					} finally {
 						is.close();
 					}
@@ -484,9 +483,8 @@ public class Appstart extends BaseActivity {
 							"application/x-www-form-urlencoded");
 
 					InputStream is = urlConnection.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(is, encoding);
+						retStr = IOUtils.toString(is, "UTF-8");
 					} finally {
 						is.close();
 					}

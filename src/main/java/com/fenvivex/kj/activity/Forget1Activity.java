@@ -111,9 +111,8 @@ public class Forget1Activity extends BaseActivity {
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream in = conn.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(in, encoding);
+						retStr = IOUtils.toString(in, "UTF-8");
 					} finally {
 						in.close();
 					}
@@ -187,9 +186,8 @@ public class Forget1Activity extends BaseActivity {
 
 					System.out.println("mobile=" + mobile);
 					InputStream in = conn.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(in, encoding);
+						retStr = IOUtils.toString(in, "UTF-8");
 					} finally {
 						in.close();
 					}

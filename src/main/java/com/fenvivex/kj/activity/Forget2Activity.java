@@ -114,9 +114,8 @@ public class Forget2Activity extends BaseActivity {
 
 					System.out.println("mobile="+MOBILE);
 					InputStream in =conn.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(in,encoding);
+						retStr = IOUtils.toString(in,"UTF-8");
 					} finally {
 						in.close();
 					}

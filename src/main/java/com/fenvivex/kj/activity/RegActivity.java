@@ -300,9 +300,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					System.out.println("&verifyCode=" + yzm);
 					System.out.println("&yzm=" + yzm);
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}
@@ -393,9 +392,8 @@ public class RegActivity extends BaseActivity implements WebDialog.OnWebDialogEr
 					System.out.println("mobile=" + mobile);
 					System.out.println("&mobile=" + mobile);
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

@@ -116,9 +116,8 @@ public class user_xiugailoginmima extends BaseActivity {
 
 					// 客户端获取后台返回数据
 					InputStream inputStream = httpsConn.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

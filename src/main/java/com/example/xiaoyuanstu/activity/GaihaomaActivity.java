@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.kj.tools.ActivityCollector4;
 import com.fenvivex.kj.tools.MD5;
@@ -49,7 +50,7 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 		img_back.setOnClickListener(this);
 		btn_gaihaoma_next.setOnClickListener(this);
 		// "0" is used when no mobile number has been stored.
-		mobile = PreferenceUtils.getPrefString(GaihaomaActivity.this, "mobile", "0");
+		mobile = PreferenceUtils.getPrefString(GaihaomaActivity.this, PreferenceConstants.MOBILE, "0");
 		tv_mobile = (TextView) findViewById(R.id.tv_mobile);
 		tv_mobile.setText("中国(86)  " + mobile);
 		login_yzm = (TextView) findViewById(R.id.login_yzm);

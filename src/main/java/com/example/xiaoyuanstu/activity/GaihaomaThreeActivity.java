@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
+import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
 import com.fenvivex.kj.tools.ActivityCollector4;
 import com.fenvivex.kj.tools.MD5;
@@ -125,8 +126,8 @@ public class GaihaomaThreeActivity extends BaseActivity implements View.OnClickL
          final String url = mBaseApiUrl + "/api/curriculum/center/checkgetVerifys";
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("newmobile", mobile); 
-		params.addBodyParameter("userId", PreferenceUtils.getPrefString(this, "userId", "0"));
-		params.addBodyParameter("verification",MD5.md5(PreferenceUtils.getPrefString(this, "userId", "0")+ "YOUR_VERIFICATION_SALT").toLowerCase());
+		params.addBodyParameter("userId", PreferenceUtils.getPrefString(this, PreferenceConstants.UID, "0"));
+		params.addBodyParameter("verification",MD5.md5(PreferenceUtils.getPrefString(this, PreferenceConstants.UID, "0")+ "YOUR_VERIFICATION_SALT").toLowerCase());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override

@@ -11,6 +11,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenvivex.kj.base.BaseActivity;
 import com.fenvivex.kj.db.PreferenceConstants;
 import com.fenvivex.kj.db.PreferenceUtils;
@@ -93,23 +99,23 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 	private void postVerification() {
 		String api = mBaseApiUrl + "/api/curriculum/fcheckgetVerifys";
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", mobile);
 		// verification is the lower-case MD5 of the mobile number plus a fixed suffix. It must be
 		// built the same way as in getVerifys.
 		params.addBodyParameter("verification", MD5.md5(mobile + "VERIFY_SALT_PLACEHOLDER").toLowerCase());
 		params.addBodyParameter("code", et_verifycode.getText().toString());
-		com.lidroid.xutils.HttpUtils utils = new com.lidroid.xutils.HttpUtils();
-		utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, api, params,
-				new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpRequest.HttpMethod.POST, api, params,
+				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						showCustomToast("网络通讯故障！");
 					}
 
 					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("RegisterTwoActivity", responseInfo.result);
 						try {
 							JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -137,22 +143,22 @@ public class GaihaomaActivity extends BaseActivity implements View.OnClickListen
 	private void getVerifys() {
 		String api = mBaseApiUrl + "/api/curriculum/fgetVerifys";
 
-		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", mobile);
 		params.addBodyParameter("verification", MD5.md5(mobile + "VERIFY_SALT_PLACEHOLDER").toLowerCase());
 		Log.i("verify", api + mobile);
-		com.lidroid.xutils.HttpUtils utils = new com.lidroid.xutils.HttpUtils();
-		utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, api, params,
-				new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
+		HttpUtils utils = new HttpUtils();
+		utils.send(HttpRequest.HttpMethod.POST, api, params,
+				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						login_yzm.setClickable(true);
 						showCustomToast("网络通讯故障！");
 					}
 
 					@Override
-					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("RegisterTwoActivity", responseInfo.result);
 						try {
 							JSONObject jsonObject = new JSONObject(responseInfo.result);

@@ -12,7 +12,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** J24..J29: changing the phone number, then logging in with the new one. */
+/** Changing the phone number, then logging in with the new one. */
 public class GaihaomaTest extends AppTest {
 
 	@Test

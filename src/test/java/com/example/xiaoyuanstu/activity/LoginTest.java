@@ -15,7 +15,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** J3, J4: log in and show the password (J5, J6 start RegisterTest and ZhaoMiMaTest). */
+/** Log in and show the password (registering and recovering the password from the login screen start RegisterTest and ZhaoMiMaTest). */
 public class LoginTest extends AppTest {
 
 	@Test

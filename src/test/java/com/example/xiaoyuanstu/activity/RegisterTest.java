@@ -16,7 +16,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5, J13..J15: from the login screen through RegisterActivity, RegisterTwoActivity and RegisterThreeActivity. */
+/** From the login screen through RegisterActivity, RegisterTwoActivity and RegisterThreeActivity. */
 public class RegisterTest extends AppTest {
 
 	@Test

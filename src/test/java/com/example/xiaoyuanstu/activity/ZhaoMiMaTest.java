@@ -12,7 +12,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** J6, J16..J19: password recovery from the login screen. */
+/** Password recovery from the login screen. */
 public class ZhaoMiMaTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1, J2: the start, the guide on a new version, and the auto-login. */
+/** The start, the guide on a new version, and the auto-login. */
 public class AppstartTest extends AppTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 

@@ -13,7 +13,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** J20..J23: the legacy password screens Forget1Activity, Forget2Activity and user_xiugailoginmima. */
+/** The legacy password screens Forget1Activity, Forget2Activity and user_xiugailoginmima. */
 public class ForgetTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7..J12: the legacy registration screen. */
+/** The legacy registration screen. */
 public class RegActivityTest extends AppTest {
 
 	private RegActivity fill(String mobile, String code, String pwd, String pwd2) {

@@ -25,7 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J103..J109: set, confirm, unlock and change the gesture lock. */
+/** Set, confirm, unlock and change the gesture lock. */
 public class ShoushiTest extends AppTest {
 
 	/** Draws the cells (digits 0..8 of the 3x3 grid) on the screen's lock view. */

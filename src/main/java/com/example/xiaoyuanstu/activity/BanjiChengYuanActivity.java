@@ -35,7 +35,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 	public static final String COURSE_TOUXIANG = "studentPic";
 	public static final String COURSE_TIME = "jointime";
 	public static final String COURSE_GENDER = "gender";
-	private ListviewBanjiChengyuanAdapter adaKeshibiaoAdapter;
+	private ListviewBanjiChengyuanAdapter adaChengyuanAdapter;
 	String table[] = new String[] { "东方园1", "东方园2", "东方园3", "东方园4", "东方园5", "东方园6" };
 	private int PAGE_1 = 2;
 	private Boolean LOADOVER_1 = true;
@@ -62,8 +62,8 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 		data_chengyuan = new ArrayList<HashMap<String, String>>();
 
 		img_back.setOnClickListener(this);
-		adaKeshibiaoAdapter = new ListviewBanjiChengyuanAdapter(this, data_chengyuan);
-		listview_chengyuan.setAdapter(adaKeshibiaoAdapter);
+		adaChengyuanAdapter = new ListviewBanjiChengyuanAdapter(this, data_chengyuan);
+		listview_chengyuan.setAdapter(adaChengyuanAdapter);
 		listview_chengyuan.refresh(); // 主动下拉刷新
 		// ---------------------------------------------------------------------
 		// 设置刷新下来的提示view在顶部偏移
@@ -132,7 +132,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 			protected void onPostExecute(Integer result) {
 				data_chengyuan.clear();
 				data_chengyuan.addAll(rows);
-				adaKeshibiaoAdapter.notifyDataSetChanged();
+				adaChengyuanAdapter.notifyDataSetChanged();
 				PAGE_1 = 2;
 				super.onPostExecute(result);
 				switch (result) {
@@ -190,7 +190,7 @@ public class BanjiChengYuanActivity extends BaseActivity implements OnClickListe
 			@Override
 			protected void onPostExecute(Integer result) {
 				data_chengyuan.addAll(rows);
-				adaKeshibiaoAdapter.notifyDataSetChanged();
+				adaChengyuanAdapter.notifyDataSetChanged();
 				PAGE_1 += 1;
 				super.onPostExecute(result);
 				switch (result) {

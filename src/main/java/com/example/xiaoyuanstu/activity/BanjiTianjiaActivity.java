@@ -87,7 +87,7 @@ public class BanjiTianjiaActivity extends BaseActivity  implements View.OnClickL
         HttpUtils http=new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, URL,params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String msg) {
                 showCustomToast("网络通讯故障！");
             }
 

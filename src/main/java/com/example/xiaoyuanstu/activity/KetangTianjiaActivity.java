@@ -72,16 +72,16 @@ public class KetangTianjiaActivity extends BaseActivity implements View.OnClickL
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 showCustomToast("网络通讯故障！");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.e("LoginActivity", arg0.result);
-                System.out.println("班级添加-=--------------------"+(String)arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.e("LoginActivity", responseInfo.result);
+                System.out.println("班级添加-=--------------------"+(String)responseInfo.result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int retCode = jsonObject.getInt("code");
                     //判断code是不是1
                     if(1 == retCode){

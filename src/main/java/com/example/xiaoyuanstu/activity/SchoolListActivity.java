@@ -121,22 +121,22 @@ public class SchoolListActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.i("school", arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.i("school", responseInfo.result);
 						JSONObject object;
 						try {
-							object = new JSONObject(arg0.result);
+							object = new JSONObject(responseInfo.result);
 							if (object.optInt("code") == 1) {
 								list.clear();
 								JSONArray array = object.optJSONArray("data");
 								for (int i = 0; i < array.length(); i++) {
-									JSONObject object2;
-									object2 = array.getJSONObject(i);
-									String id = object2.getString("schoolId");
-									String region_name = object2
+									JSONObject dataJson;
+									dataJson = array.getJSONObject(i);
+									String id = dataJson.getString("schoolId");
+									String schoolName = dataJson
 											.getString("school_name");
 									Province province = new Province(id,
-											region_name);
+											schoolName);
 									list.add(province);
 								}
 								adapter = new ProvinceAdapter(
@@ -150,7 +150,7 @@ public class SchoolListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 					}
 				}
@@ -159,8 +159,8 @@ public class SchoolListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		updateSchool(position);
 
 	}
@@ -215,10 +215,10 @@ public class SchoolListActivity extends BaseActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.i("lzy", "学校=" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.i("lzy", "学校=" + responseInfo.result);
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							if (jsonObject.optInt("code") == 1) {
 								school_name = list.get(position)
 										.getRegion_name();
@@ -236,7 +236,7 @@ public class SchoolListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 					}
 				}

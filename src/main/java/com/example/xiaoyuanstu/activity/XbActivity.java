@@ -32,7 +32,7 @@ public class XbActivity extends BaseActivity {
 	LinearLayout Linear_nan,Linear_nv;
 	TextView queding_xb;
 	TextView wyl;
-	int indext=1;
+	int gender=1;
 	private String xingbie;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class XbActivity extends BaseActivity {
 		radioButton_nan.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					radioButton_nv.setChecked(false);
 				}
 			}
@@ -59,8 +59,8 @@ public class XbActivity extends BaseActivity {
 radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					radioButton_nan.setChecked(false);
 				}
 			}
@@ -68,7 +68,7 @@ radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	Linear_nan.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			radioButton_nan.setChecked(true);
 			radioButton_nv.setChecked(false);
 		}
@@ -76,14 +76,14 @@ radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	xb_back.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 	});
 	Linear_nv.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			radioButton_nan.setChecked(false);
 			radioButton_nv.setChecked(true);
 		}
@@ -91,12 +91,12 @@ radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 	queding_xb.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(radioButton_nan.isChecked()){
-				indext=1;
+				gender=1;
 				xingbie="男";
 			}else if(radioButton_nv.isChecked()){
-				indext=2;
+				gender=2;
 				xingbie="女";
 			}
 			quedint();
@@ -108,27 +108,27 @@ radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId",muid);
 		params.addBodyParameter("verification", MD5.md5(muid + "" + "YOUR_VERIFICATION_SALT").toLowerCase());
-		params.addBodyParameter("gender", indext + "");
+		params.addBodyParameter("gender", gender + "");
 		String url =mBaseApiUrl+ "/api/curriculum/center/gender";
 		System.out.println("url=" + url);
 		System.out.println("userId=" + muid);
-		System.out.println("gender=" + indext);
+		System.out.println("gender=" + gender);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url,
 				params,
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException e, String arg1) {
+					public void onFailure(HttpException e, String msg) {
 						System.out.println("修改......网络失败!"+e.getMessage());
 						showCustomToast("修改失败！");
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.i("name",arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.i("name",responseInfo.result);
 						try {
-							JSONObject jsonObject= new JSONObject(arg0.result);;
+							JSONObject jsonObject= new JSONObject(responseInfo.result);;
 							int retCode=jsonObject.getInt("code");
 							if (1==retCode) {
 								PreferenceUtils.setPrefString(XbActivity.this, PreferenceConstants.SEX, xingbie);

@@ -62,9 +62,9 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int height = view.findViewById(R.id.layout).getTop();
-				int ll = (int) event.getY();
+				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (ll < height) {
+					if (y < height) {
 						dismiss();
 					}
 				}

@@ -103,8 +103,8 @@ public class UpFile {
 				JSONObject jsonObject = new JSONObject(back);
 				String status = jsonObject.getString("code").toString();
 				if (Integer.parseInt(status) == 1) {
-					JSONObject obj2 = new JSONObject(jsonObject.getString("data"));
-					reid = obj2.getString("userpic").toString();
+					JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
+					reid = dataObject.getString("userpic").toString();
 					System.out.println(reid);
 				}
 

@@ -141,7 +141,7 @@ public class BanjiGonggaoActivity extends BaseActivity implements View.OnClickLi
 				super.onPostExecute(result);
 				switch (result) {
 				case RESUCCESS:
-					listview_gonggao.setRefreshSuccess((String)"");
+					listview_gonggao.setRefreshSuccess("");
 					wujilu_img.setVisibility(View.GONE);
 					listview_gonggao.setVisibility(View.VISIBLE);
 					break;

@@ -79,7 +79,7 @@ public class KetangTianjiaActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("LoginActivity", responseInfo.result);
-                System.out.println("班级添加-=--------------------"+(String)responseInfo.result);
+                System.out.println("班级添加-=--------------------"+responseInfo.result);
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int retCode = jsonObject.getInt("code");
@@ -104,8 +104,7 @@ public class KetangTianjiaActivity extends BaseActivity implements View.OnClickL
                         startActivity(intent);
                         finish();
                     }else if(retCode==0){
-                        String data=jsonObject.getString("msg");
-                        showCustomToast(data);
+                        showCustomToast(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

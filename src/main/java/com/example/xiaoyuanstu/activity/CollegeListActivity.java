@@ -141,7 +141,7 @@ public class CollegeListActivity extends BaseActivity implements SearchView.Sear
 	private void updateCollege(int position) {
 		String URL = mBaseApiUrl + "/api/curriculum/center/updatecollege";
 		RequestParams params = new RequestParams();
-		String userId = PreferenceUtils.getPrefString(CollegeListActivity.this, "userId", "");
+		String userId = PreferenceUtils.getPrefString(CollegeListActivity.this, PreferenceConstants.UID, "");
 		params.addBodyParameter("userId",userId);//用户id
 		params.addBodyParameter("verification", MD5.md5(userId + "<verification-salt>").toLowerCase()); //验证码
 		params.addBodyParameter("collegeId",list.get(position).getRegion_id());

@@ -38,7 +38,7 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 	public SexPopupWindow(Context context) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		view = inflater.inflate(R.layout.sex_popupwindow, null);
 

@@ -22,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J113: a province and its city picked from the popup, confirmed or cancelled. */
+/** A province and its city picked from the popup, confirmed or cancelled. */
 public class MainClickActivityTest extends AppTest {
 	/** Turns the wheel one step down (a D-pad press), drawing the frames that move it. */
 	private void down(NumberPicker wheel, View root) {

@@ -19,7 +19,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9, classes: J41..J52. */
+/** Classes: joining one by invitation code, its members and a member's profile, its notices and its paper. */
 public class BanjiTest extends AppTest {
 	@Test
 	public void addClassByCodeJoinItAndHomeRefreshes() {

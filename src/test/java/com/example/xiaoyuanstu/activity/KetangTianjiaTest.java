@@ -12,7 +12,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J53, J54: a classroom added by its invitation code and joined. */
+/** A classroom added by its invitation code and joined. */
 public class KetangTianjiaTest extends CourseAppTest {
 	@Before
 	public void login() {

@@ -19,7 +19,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30, J33..J40: gender, school, college and feedback screens of a logged-in student. */
+/** The gender, school, college and feedback screens of a logged-in student. */
 public class ProfileTest extends AppTest {
 
 	private ListView list(android.app.Activity a, int id, int rows) {

@@ -17,7 +17,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31, J32: the gender popup that the home screen's 选择性别 opens at its bottom. */
+/** The gender popup that the home screen's 选择性别 opens at its bottom. */
 public class SexPopupWindowTest extends AppTest {
 
 	private SexPopupWindow show() {

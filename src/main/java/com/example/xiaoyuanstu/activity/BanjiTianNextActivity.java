@@ -133,7 +133,6 @@ public class BanjiTianNextActivity extends BaseActivity implements View.OnClickL
 						{							
 							jsonObject = new JSONObject(response.result);
 							String retCode = jsonObject.getString("code");
-							jsonObject.optJSONObject("data");
 							if (retCode.equals("1"))
 							{
 								MainActivity.isaddclass=true;		

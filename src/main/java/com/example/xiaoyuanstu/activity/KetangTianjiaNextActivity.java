@@ -61,7 +61,6 @@ public class KetangTianjiaNextActivity extends BaseActivity implements View.OnCl
             String retStr = syncHttp.httpPost(url, parameter);
             System.out.println("新建课堂2+-----------------"+retStr);
             JSONObject jsonObject = new JSONObject(retStr);
-            jsonObject.optJSONObject("data");
             int retCode = jsonObject.getInt("code");
             //判断code是不是1
             if(1 == retCode){

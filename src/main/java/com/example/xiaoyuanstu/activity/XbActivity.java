@@ -128,7 +128,7 @@ radioButton_nv.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.i("name",responseInfo.result);
 						try {
-							JSONObject jsonObject= new JSONObject(responseInfo.result);;
+							JSONObject jsonObject= new JSONObject(responseInfo.result);
 							int retCode=jsonObject.getInt("code");
 							if (1==retCode) {
 								PreferenceUtils.setPrefString(XbActivity.this, PreferenceConstants.SEX, xingbie);

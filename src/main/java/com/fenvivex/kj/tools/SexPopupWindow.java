@@ -38,7 +38,7 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 	public SexPopupWindow(Context context) {
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		view = inflater.inflate(R.layout.sex_popupwindow, null);
 
@@ -62,9 +62,9 @@ public class SexPopupWindow extends PopupWindow implements View.OnClickListener 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int height = view.findViewById(R.id.layout).getTop();
-				int ll = (int) event.getY();
+				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (ll < height) {
+					if (y < height) {
 						dismiss();
 					}
 				}

@@ -155,7 +155,7 @@ public class GongXiangActivity extends BaseActivity implements
 					iv_file.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[0].toString()));
 						}
 					});
@@ -168,14 +168,14 @@ public class GongXiangActivity extends BaseActivity implements
 					iv_file.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[0].toString()));
 						}
 					});
 					iv_file2.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[1].toString()));
 						}
 					});
@@ -189,21 +189,21 @@ public class GongXiangActivity extends BaseActivity implements
 					iv_file.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[0].toString()));
 						}
 					});
 					iv_file2.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[1].toString()));
 						}
 					});
 					iv_file3.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							viewIMG(tools.chkimgurl(pics[2].toString()));
 						}
 					});
@@ -225,8 +225,8 @@ public class GongXiangActivity extends BaseActivity implements
 			lv.setAdapter(adaHuizhiAdapter);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					receiptPost(position);
 					Bundle params = new Bundle();
 					params.putInt("position", position);
@@ -346,7 +346,7 @@ public class GongXiangActivity extends BaseActivity implements
 	    img_view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}

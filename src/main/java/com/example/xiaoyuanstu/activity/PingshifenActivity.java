@@ -297,8 +297,8 @@ public class PingshifenActivity extends BaseActivity implements View.OnClickList
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_pingshi_back:
 			finish();
 			break;

@@ -103,11 +103,11 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 			}
 			@Override
 			//成功
-			public void onSuccess(ResponseInfo<String> arg0){
-				Log.e("lzy","result="+arg0.result);
-				System.out.println("通知详情----------======="+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo){
+				Log.e("lzy","result="+responseInfo.result);
+				System.out.println("通知详情----------======="+responseInfo.result);
 				try{
-					JSONObject jsonObject= new JSONObject(arg0.result);
+					JSONObject jsonObject= new JSONObject(responseInfo.result);
 					int retCode=jsonObject.getInt("code");
 					if(1 == retCode){
 						JSONObject dataJsonObject = jsonObject.getJSONObject("data");
@@ -338,10 +338,10 @@ public class TongzhiGongXiangActivity extends BaseActivity implements OnClickLis
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.e("lzy", "result=" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.e("lzy", "result=" + responseInfo.result);
 				try {
-					JSONObject jsonObject = new JSONObject(arg0.result);
+					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					int retCode = jsonObject.getInt("code");
 					if (1 == retCode) {
 						showCustomToast("提交成功！");

@@ -507,8 +507,8 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	// Submits the chosen answer; on success tt == 0 goes to the previous question, otherwise to the next
-	public void zuoye_tijiao(int tt) {
+	// Submits the chosen answer; on success direction == 0 goes to the previous question, otherwise to the next
+	public void zuoye_tijiao(int direction) {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 			String retStr;
 
@@ -584,7 +584,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 				dismissLoadingDialog();
 				if (result == 0) {
 					zuoye.get(nowpos).put("myanswerId", xuanze);// 记下已交的答案，回到本题时不再提交
-					if (tt == 0)
+					if (direction == 0)
 						shangtitz();
 					else
 						xiatitz();

@@ -1119,158 +1119,158 @@ public class ZhouqibiaoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 按时间所在的半小时段换算成第几节
-	public int getdijie(String name) {
+	public int getdijie(String time) {
 		int dijie = 0;
-		if (name.contains("08:0") || name.contains("08:1")
-				|| name.contains("08:2")) {
+		if (time.contains("08:0") || time.contains("08:1")
+				|| time.contains("08:2")) {
 			dijie = 1;
-		} else if (name.contains("08:3") || name.contains("08:4")
-				|| name.contains("08:5")) {
+		} else if (time.contains("08:3") || time.contains("08:4")
+				|| time.contains("08:5")) {
 			dijie = 2;
-		} else if (name.contains("09:0") || name.contains("09:1")
-				|| name.contains("09:2")) {
+		} else if (time.contains("09:0") || time.contains("09:1")
+				|| time.contains("09:2")) {
 			dijie = 3;
-		} else if (name.contains("09:3") || name.contains("09:4")
-				|| name.contains("09:5")) {
+		} else if (time.contains("09:3") || time.contains("09:4")
+				|| time.contains("09:5")) {
 			dijie = 4;
-		} else if (name.contains("10:0") || name.contains("10:1")
-				|| name.contains("10:2")) {
+		} else if (time.contains("10:0") || time.contains("10:1")
+				|| time.contains("10:2")) {
 			dijie = 5;
-		} else if (name.contains("10:3") || name.contains("10:4")
-				|| name.contains("10:5")) {
+		} else if (time.contains("10:3") || time.contains("10:4")
+				|| time.contains("10:5")) {
 			dijie = 6;
-		} else if (name.contains("11:0") || name.contains("11:1")
-				|| name.contains("11:2")) {
+		} else if (time.contains("11:0") || time.contains("11:1")
+				|| time.contains("11:2")) {
 			dijie = 7;
-		} else if (name.contains("11:3") || name.contains("11:4")
-				|| name.contains("11:5")) {
+		} else if (time.contains("11:3") || time.contains("11:4")
+				|| time.contains("11:5")) {
 			dijie = 8;
-		} else if (name.contains("12:0") || name.contains("12:1")
-				|| name.contains("12:2")) {
+		} else if (time.contains("12:0") || time.contains("12:1")
+				|| time.contains("12:2")) {
 			dijie = 9;
-		} else if (name.contains("12:3") || name.contains("12:4")
-				|| name.contains("12:5")) {
+		} else if (time.contains("12:3") || time.contains("12:4")
+				|| time.contains("12:5")) {
 			dijie = 10;
-		} else if (name.contains("13:0") || name.contains("13:1")
-				|| name.contains("13:2")) {
+		} else if (time.contains("13:0") || time.contains("13:1")
+				|| time.contains("13:2")) {
 			dijie = 11;
-		} else if (name.contains("13:3") || name.contains("13:4")
-				|| name.contains("13:5")) {
+		} else if (time.contains("13:3") || time.contains("13:4")
+				|| time.contains("13:5")) {
 			dijie = 12;
-		} else if (name.contains("14:0") || name.contains("14:1")
-				|| name.contains("14:2")) {
+		} else if (time.contains("14:0") || time.contains("14:1")
+				|| time.contains("14:2")) {
 			dijie = 13;
-		} else if (name.contains("14:3") || name.contains("14:4")
-				|| name.contains("14:5")) {
+		} else if (time.contains("14:3") || time.contains("14:4")
+				|| time.contains("14:5")) {
 			dijie = 14;
-		} else if (name.contains("15:0") || name.contains("15:1")
-				|| name.contains("15:2")) {
+		} else if (time.contains("15:0") || time.contains("15:1")
+				|| time.contains("15:2")) {
 			dijie = 15;
-		} else if (name.contains("15:3") || name.contains("15:4")
-				|| name.contains("15:5")) {
+		} else if (time.contains("15:3") || time.contains("15:4")
+				|| time.contains("15:5")) {
 			dijie = 16;
-		} else if (name.contains("16:0") || name.contains("16:1")
-				|| name.contains("16:2")) {
+		} else if (time.contains("16:0") || time.contains("16:1")
+				|| time.contains("16:2")) {
 			dijie = 17;
-		} else if (name.contains("16:3") || name.contains("16:4")
-				|| name.contains("16:5")) {
+		} else if (time.contains("16:3") || time.contains("16:4")
+				|| time.contains("16:5")) {
 			dijie = 18;
-		} else if (name.contains("17:0") || name.contains("17:1")
-				|| name.contains("17:2")) {
+		} else if (time.contains("17:0") || time.contains("17:1")
+				|| time.contains("17:2")) {
 			dijie = 19;
-		} else if (name.contains("17:3") || name.contains("17:4")
-				|| name.contains("17:5")) {
+		} else if (time.contains("17:3") || time.contains("17:4")
+				|| time.contains("17:5")) {
 			dijie = 20;
-		} else if (name.contains("18:0") || name.contains("18:1")
-				|| name.contains("18:2")) {
+		} else if (time.contains("18:0") || time.contains("18:1")
+				|| time.contains("18:2")) {
 			dijie = 21;
-		} else if (name.contains("18:3") || name.contains("18:4")
-				|| name.contains("18:5")) {
+		} else if (time.contains("18:3") || time.contains("18:4")
+				|| time.contains("18:5")) {
 			dijie = 22;
-		} else if (name.contains("19:0") || name.contains("19:1")
-				|| name.contains("19:2")) {
+		} else if (time.contains("19:0") || time.contains("19:1")
+				|| time.contains("19:2")) {
 			dijie = 23;
-		} else if (name.contains("19:3") || name.contains("19:4")
-				|| name.contains("19:5")) {
+		} else if (time.contains("19:3") || time.contains("19:4")
+				|| time.contains("19:5")) {
 			dijie = 24;
-		} else if (name.contains("20:0") || name.contains("20:1")
-				|| name.contains("20:2")) {
+		} else if (time.contains("20:0") || time.contains("20:1")
+				|| time.contains("20:2")) {
 			dijie = 25;
-		} else if (name.contains("20:3") || name.contains("20:4")
-				|| name.contains("20:5")) {
+		} else if (time.contains("20:3") || time.contains("20:4")
+				|| time.contains("20:5")) {
 			dijie = 26;
-		} else if (name.contains("21:0") || name.contains("21:1")
-				|| name.contains("21:2")) {
+		} else if (time.contains("21:0") || time.contains("21:1")
+				|| time.contains("21:2")) {
 			dijie = 27;
-		} else if (name.contains("21:3") || name.contains("21:4")
-				|| name.contains("21:5")) {
+		} else if (time.contains("21:3") || time.contains("21:4")
+				|| time.contains("21:5")) {
 			dijie = 28;
-		} else if (name.contains("22:0") || name.contains("22:1")
-				|| name.contains("22:2")) {
+		} else if (time.contains("22:0") || time.contains("22:1")
+				|| time.contains("22:2")) {
 			dijie = 29;
-		} else if (name.contains("22:3") || name.contains("22:4")
-				|| name.contains("22:5")) {
+		} else if (time.contains("22:3") || time.contains("22:4")
+				|| time.contains("22:5")) {
 			dijie = 30;
 		}
 		return dijie;
 	}
-	public int getdijie1(String name) {
+	public int getdijie1(String time) {
 		int dijie = 0;
-		if ("08:00".equals(name)) {
+		if ("08:00".equals(time)) {
 			dijie = 1;
-		} else if ("08:30".equals(name)) {
+		} else if ("08:30".equals(time)) {
 			dijie = 2;
-		} else if ("09:00".equals(name)) {
+		} else if ("09:00".equals(time)) {
 			dijie = 3;
-		} else if ("09:30".equals(name)) {
+		} else if ("09:30".equals(time)) {
 			dijie = 4;
-		} else if ("10:00".equals(name)) {
+		} else if ("10:00".equals(time)) {
 			dijie = 5;
-		} else if ("10:30".equals(name)) {
+		} else if ("10:30".equals(time)) {
 			dijie = 6;
-		} else if ("11:00".equals(name)) {
+		} else if ("11:00".equals(time)) {
 			dijie = 7;
-		} else if ("11:30".equals(name)) {
+		} else if ("11:30".equals(time)) {
 			dijie = 8;
-		} else if ("12:00".equals(name)) {
+		} else if ("12:00".equals(time)) {
 			dijie = 9;
-		} else if ("12:30".equals(name)) {
+		} else if ("12:30".equals(time)) {
 			dijie = 10;
-		} else if ("13:00".equals(name)) {
+		} else if ("13:00".equals(time)) {
 			dijie = 11;
-		} else if ("13:30".equals(name)) {
+		} else if ("13:30".equals(time)) {
 			dijie = 12;
-		} else if ("14:00".equals(name)) {
+		} else if ("14:00".equals(time)) {
 			dijie = 13;
-		} else if ("14:30".equals(name)) {
+		} else if ("14:30".equals(time)) {
 			dijie = 14;
-		} else if ("15:00".equals(name)) {
+		} else if ("15:00".equals(time)) {
 			dijie = 15;
-		} else if ("15:30".equals(name)) {
+		} else if ("15:30".equals(time)) {
 			dijie = 16;
-		} else if ("16:00".equals(name)) {
+		} else if ("16:00".equals(time)) {
 			dijie = 17;
-		} else if ("16:30".equals(name)) {
+		} else if ("16:30".equals(time)) {
 			dijie = 18;
-		} else if ("17:00".equals(name)) {
+		} else if ("17:00".equals(time)) {
 			dijie = 19;
-		} else if ("17:30".equals(name)) {
+		} else if ("17:30".equals(time)) {
 			dijie = 20;
-		} else if ("18:00".equals(name)) {
+		} else if ("18:00".equals(time)) {
 			dijie = 21;
-		} else if ("18:30".equals(name)) {
+		} else if ("18:30".equals(time)) {
 			dijie = 22;
-		} else if ("19:00".equals(name)) {
+		} else if ("19:00".equals(time)) {
 			dijie = 23;
-		} else if ("19:30".equals(name)) {
+		} else if ("19:30".equals(time)) {
 			dijie = 24;
-		} else if ("20:00".equals(name)) {
+		} else if ("20:00".equals(time)) {
 			dijie = 25;
-		} else if ("20:30".equals(name)) {
+		} else if ("20:30".equals(time)) {
 			dijie = 26;
-		} else if ("21:00".equals(name)) {
+		} else if ("21:00".equals(time)) {
 			dijie = 27;
-		} else if ("21:30".equals(name)) {
+		} else if ("21:30".equals(time)) {
 			dijie = 28;
 		} 
 		return dijie;

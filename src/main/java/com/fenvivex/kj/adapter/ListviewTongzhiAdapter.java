@@ -66,11 +66,11 @@ public class ListviewTongzhiAdapter extends BaseAdapter{
 	        String fenlei = song.get("type");
 	        // "yd" must parse as an integer; a missing or non-numeric value throws
 	        // NumberFormatException.
-	        int str = Integer.valueOf(zhuangtai).intValue();
+	        int yd = Integer.valueOf(zhuangtai).intValue();
 	        // Only 1 and 2 set an icon, so any other value keeps the icon of the recycled view.
-	        if(str==1){
+	        if(yd==1){
 	        	img_tubiao.setImageResource(R.drawable.yuan_blue);
-	        }else if(str==2){
+	        }else if(yd==2){
 	        	img_tubiao.setImageResource(R.drawable.yuan_hui);
 	        }
 	        // A missing "type" throws NullPointerException; values 1 and 2 show the same label,

@@ -104,12 +104,12 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		txt_E = (TextView) findViewById(R.id.txt_E);
 		txt_F = (TextView) findViewById(R.id.txt_F);
 
-		view_a = (View) findViewById(R.id.view_a);
-		view_b = (View) findViewById(R.id.view_b);
-		view_c = (View) findViewById(R.id.view_c);
-		view_d = (View) findViewById(R.id.view_d);
-		view_e = (View) findViewById(R.id.view_e);
-		view_f = (View) findViewById(R.id.view_f);
+		view_a = findViewById(R.id.view_a);
+		view_b = findViewById(R.id.view_b);
+		view_c = findViewById(R.id.view_c);
+		view_d = findViewById(R.id.view_d);
+		view_e = findViewById(R.id.view_e);
+		view_f = findViewById(R.id.view_f);
 
 		txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_qingjia_tijiao = (TextView) findViewById(R.id.txt_qingjia_tijiao);

@@ -82,7 +82,7 @@ public class ListviewKeshibiaoAdapter extends BaseAdapter {
 						.findViewById(R.id.img_teacher);
 				holder.img_time = (ImageView) vi.findViewById(R.id.img_time);
 				holder.img_dizhi = (ImageView) vi.findViewById(R.id.img_dizhi);
-				holder.view_keshibiao = (View) vi
+				holder.view_keshibiao = vi
 						.findViewById(R.id.view_keshibiao);
 				vi.setTag(holder);
 			} else {

@@ -80,9 +80,8 @@ public class tongzhi_info extends BaseActivity {
 					}
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}

@@ -14,7 +14,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J70, J71 and the interaction screens: a choice and a short answer, sent and seen in the session's list. */
+/** The interaction screens: a choice and a short answer, sent and seen in the session's list. */
 public class HudongZuoyeTest extends CourseAppTest {
 	@Before
 	public void login() {

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J72, J73, J86..J89 and the short-answer question: a homework answered question by question. */
+/** The choice and short-answer questions: a homework answered question by question. */
 public class KeshiZuoyeTest extends CourseAppTest {
 	@Before
 	public void login() {

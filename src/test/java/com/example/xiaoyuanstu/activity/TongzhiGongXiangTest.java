@@ -15,7 +15,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** Issue 9, a notice with its receipt: J97..J99. */
+/** A notice with its receipt. */
 public class TongzhiGongXiangTest extends AppTest {
 	private TongzhiGongXiangActivity open(String noticeId) {
 		TongzhiGongXiangActivity a = start(TongzhiGongXiangActivity.class, new Intent().putExtra("title", "班会通知")

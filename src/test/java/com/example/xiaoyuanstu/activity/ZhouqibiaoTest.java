@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J110, J111: the week's timetable drawn in its half-hour cells, and the week picker. */
+/** The week's timetable drawn in its half-hour cells, and the week picker. */
 public class ZhouqibiaoTest extends CourseAppTest {
 	@Before
 	public void login() {

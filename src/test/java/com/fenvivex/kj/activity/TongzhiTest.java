@@ -12,7 +12,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** Issue 9, the notice host: J94..J96. */
+/** The notice host: its notice list and a notice. */
 public class TongzhiTest extends AppTest {
 	@Test
 	public void noticeListToANotice() {

@@ -104,12 +104,12 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		txt_E = (TextView) findViewById(R.id.txt_E);
 		txt_F = (TextView) findViewById(R.id.txt_F);
 
-		view_a = (View) findViewById(R.id.view_a);
-		view_b = (View) findViewById(R.id.view_b);
-		view_c = (View) findViewById(R.id.view_c);
-		view_d = (View) findViewById(R.id.view_d);
-		view_e = (View) findViewById(R.id.view_e);
-		view_f = (View) findViewById(R.id.view_f);
+		view_a = findViewById(R.id.view_a);
+		view_b = findViewById(R.id.view_b);
+		view_c = findViewById(R.id.view_c);
+		view_d = findViewById(R.id.view_d);
+		view_e = findViewById(R.id.view_e);
+		view_f = findViewById(R.id.view_f);
 
 		txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_qingjia_tijiao = (TextView) findViewById(R.id.txt_qingjia_tijiao);
@@ -507,8 +507,8 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	// Submits the chosen answer; on success tt == 0 goes to the previous question, otherwise to the next
-	public void zuoye_tijiao(int tt) {
+	// Submits the chosen answer; on success direction == 0 goes to the previous question, otherwise to the next
+	public void zuoye_tijiao(int direction) {
 		putAsyncTask(new AsyncTask<Void, Void, Integer>() {
 			String retStr;
 
@@ -553,9 +553,8 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 					}
 
 					InputStream inputStream = urlConnection.getInputStream();
-					String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 					try {
-						retStr = IOUtils.toString(inputStream, encoding);
+						retStr = IOUtils.toString(inputStream, "UTF-8");
 					} finally {
 						inputStream.close();
 					}
@@ -584,7 +583,7 @@ public class KeshiZuoyeXuanzeActivity extends BaseActivity implements View.OnCli
 				dismissLoadingDialog();
 				if (result == 0) {
 					zuoye.get(nowpos).put("myanswerId", xuanze);// 记下已交的答案，回到本题时不再提交
-					if (tt == 0)
+					if (direction == 0)
 						shangtitz();
 					else
 						xiatitz();

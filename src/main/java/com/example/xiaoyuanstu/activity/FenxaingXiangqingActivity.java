@@ -211,7 +211,7 @@ public class FenxaingXiangqingActivity extends BaseActivity implements View.OnCl
 		mAttacher = new PhotoViewAttacher(img_view);
 		mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 			@Override
-			public void onPhotoTap(View arg0, float arg1, float arg2) {
+			public void onPhotoTap(View view, float x, float y) {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}

@@ -67,7 +67,7 @@ public class KechengXiangActivity extends BaseActivity implements
     private ArrayList<HashMap<String, String>> data_keshi2, data_xueyuan2,
             data_ziyuan2;
     private ZrcListView list_ziyuan, list_xueyuan;
-    private ListviewKechengKeshiAdapter adaGonggaoAdapter;
+    private ListviewKechengKeshiAdapter adaKeshiAdapter;
     private ListviewKechengZiyuanAdapter2 adaZiyuanAdapter;
     private ListviewKechengXueyuanAdapter adaXueyuanAdapter;
     public boolean isup_ktxx = true, isup_psfyq = true;
@@ -169,7 +169,7 @@ public class KechengXiangActivity extends BaseActivity implements
         imageLoader.DisplayImage(tools.chkimgurl_img(imgurl), img_shuming);
         img_shuming.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 viewIMG(tools.chkimgurl(imgurl));
             }
         });
@@ -210,9 +210,9 @@ public class KechengXiangActivity extends BaseActivity implements
         wujilu_img = (LinearLayout) page_keshi.findViewById(R.id.wujilu_img);
 
         data_keshi2 = new ArrayList<HashMap<String, String>>();
-        adaGonggaoAdapter = new ListviewKechengKeshiAdapter(this, data_keshi2);
-        adaGonggaoAdapter.setTeacher(teachers);
-        listview_keshi.setAdapter(adaGonggaoAdapter);
+        adaKeshiAdapter = new ListviewKechengKeshiAdapter(this, data_keshi2);
+        adaKeshiAdapter.setTeacher(teachers);
+        listview_keshi.setAdapter(adaKeshiAdapter);
         listview_keshi.refresh();
         listview_keshi.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class KechengXiangActivity extends BaseActivity implements
 
         relayout_ketangxinxi.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidkeyboard();
                 if (isup_ktxx) {
                     jiaoshi_RelativeLayout.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class KechengXiangActivity extends BaseActivity implements
         img12.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidkeyboard();
                 if (isup_ktxx) {
                     jiaoshi_RelativeLayout.setVisibility(View.VISIBLE);
@@ -644,12 +644,12 @@ public class KechengXiangActivity extends BaseActivity implements
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int position) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -728,7 +728,7 @@ public class KechengXiangActivity extends BaseActivity implements
             protected void onPostExecute(Integer result) {
                 data_keshi2.clear();
                 data_keshi2.addAll(rows);
-                adaGonggaoAdapter.notifyDataSetChanged();
+                adaKeshiAdapter.notifyDataSetChanged();
                 PAGE_1 = 2;
                 super.onPostExecute(result);
                 switch (result) {
@@ -790,7 +790,7 @@ public class KechengXiangActivity extends BaseActivity implements
             protected void onPostExecute(Integer result) {
                 // 更新页面
                 data_keshi2.addAll(rows);
-                adaGonggaoAdapter.notifyDataSetChanged();
+                adaKeshiAdapter.notifyDataSetChanged();
                 PAGE_1 += 1;
                 super.onPostExecute(result);
                 switch (result) {
@@ -1264,8 +1264,8 @@ public class KechengXiangActivity extends BaseActivity implements
 
     PagerAdapter pageadapter = new PagerAdapter() {
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -70,11 +70,11 @@ public class KechengXiangThreeActivity extends BaseActivity {
 		getData();
 	}
 
-	private void open(HashMap<String, String> z) {
-		String type = z.get("type");
+	private void open(HashMap<String, String> row) {
+		String type = row.get("type");
 		Intent intent = null;
 		if ("1".equals(type)) {// 课件：已下载则打开，否则下载后打开
-			String url = z.get("url");
+			String url = row.get("url");
 			String name = url.substring(url.lastIndexOf("/") + 1);
 			File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/XY");
 			dir.mkdirs();
@@ -85,21 +85,21 @@ public class KechengXiangThreeActivity extends BaseActivity {
 			}
 		} else if ("2".equals(type)) {
 			intent = new Intent(this, VideoViewDemo.class);
-			intent.putExtra("CHOOSE_URL", z.get("url"));
-			intent.putExtra("CHOOSE", z.get("title"));
+			intent.putExtra("CHOOSE_URL", row.get("url"));
+			intent.putExtra("CHOOSE", row.get("title"));
 		} else if ("3".equals(type)) {
 			intent = new Intent(this, ZiliaoxiangActivity.class);
-			intent.putExtra("name", z.get("title"));
-			intent.putExtra("neirong", z.get("neirong"));
-			intent.putExtra("pic", z.get("pic"));
+			intent.putExtra("name", row.get("title"));
+			intent.putExtra("neirong", row.get("neirong"));
+			intent.putExtra("pic", row.get("pic"));
 		} else if ("4".equals(type)) {
 			intent = new Intent(this, FenXinangWebActivity.class);
-			intent.putExtra("url", z.get("url"));
+			intent.putExtra("url", row.get("url"));
 		} else if ("5".equals(type)) {
 			intent = new Intent(this, FenxiangXiangqingPishengActivity.class);
 			for (String key : new String[] { "shareName", "addtime", "sharecontent", "sharefile", "sptime", "lottery",
 					"commentcotent" }) {
-				intent.putExtra(key, z.get(key));
+				intent.putExtra(key, row.get(key));
 			}
 		}
 		if (intent != null) {

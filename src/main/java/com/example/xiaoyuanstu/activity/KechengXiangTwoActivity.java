@@ -186,7 +186,7 @@ WenjianLiulan liulan;
 		 img_shuming.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					viewIMG(tools.chkimgurl(img_keshi_img));
 				}
 			});
@@ -783,11 +783,11 @@ WenjianLiulan liulan;
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 
@@ -1560,8 +1560,8 @@ WenjianLiulan liulan;
 
 	PagerAdapter pageadapter = new PagerAdapter() {
 		@Override
-		public boolean isViewFromObject(View view, Object arg1) {
-			return view == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -1583,8 +1583,8 @@ WenjianLiulan liulan;
 		}
 	};
 
-	private String[] getStringArray(int pos) {
-		return getResources().getStringArray(pos);
+	private String[] getStringArray(int id) {
+		return getResources().getStringArray(id);
 	}
 	
 	  public void refresh_ziyuan() {
@@ -1817,7 +1817,7 @@ WenjianLiulan liulan;
 			mAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
 				
 				@Override
-				public void onPhotoTap(View arg0, float arg1, float arg2) {
+				public void onPhotoTap(View view, float x, float y) {
 					if(dialog!=null && dialog.isShowing()){
 						dialog.dismiss();
 					}
@@ -1944,8 +1944,8 @@ WenjianLiulan liulan;
 		}
 
 		@Override
-		public boolean onChildClick(ExpandableListView arg0, View arg1,
-				int arg2, int arg3, long arg4) {
+		public boolean onChildClick(ExpandableListView parent, View v,
+				int groupPosition, int childPosition, long id) {
 			
 			return false;
 		}

@@ -206,9 +206,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	PagerAdapter pageadapter = new PagerAdapter() {
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -264,7 +264,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		img_main_touxiang.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				viewIMG(tools.chkimgurl(studentPic));
 			}
 		});
@@ -527,12 +527,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
@@ -2127,7 +2127,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				.setOnPhotoTapListener(new OnPhotoTapListener() {
 
 					@Override
-					public void onPhotoTap(View arg0, float arg1, float arg2) {
+					public void onPhotoTap(View view, float x, float y) {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}

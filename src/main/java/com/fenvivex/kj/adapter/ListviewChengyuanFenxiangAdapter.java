@@ -76,7 +76,7 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 				} else {
 					txt_hudong_fenzhi.setText(fenzhi + "分");
 				}
-				String adate = song.get("status");
+				String zhuangtai = song.get("status");
 				String type = song.get("type");
 				// Type codes 1 to 4 map to tags; any other code leaves the recycled view's old tag
 				// in place.
@@ -90,11 +90,11 @@ public class ListviewChengyuanFenxiangAdapter extends BaseAdapter {
 					txt_fenxiang_biji.setText("【题库】");
 				}
 				// Statuses 1 and 2 have a badge; any other status shows none.
-				if (adate.equals("1")) {
+				if (zhuangtai.equals("1")) {
 					txt_fenxiang_zhuangtai
 							.setBackgroundResource(R.drawable.background_hui);
 					txt_fenxiang_zhuangtai.setText("已提交");
-				} else if (adate.equals("2")) {
+				} else if (zhuangtai.equals("2")) {
 					txt_fenxiang_zhuangtai
 							.setBackgroundResource(R.drawable.background_lan);
 					txt_fenxiang_zhuangtai.setText("已审批");

@@ -77,7 +77,7 @@ public class ListviewKechengFenxiangAdapter extends BaseAdapter {
 			txt_name.setText(songs.get("shareName"));
 			txt_time.setText(songs.get("addtime"));
 			// A missing status or type key gives null, and equals then throws.
-			final String adate = songs.get("status");
+			final String zhuangtai = songs.get("status");
 			String str_type = songs.get("type");
 			if (str_type.equals("1")) {
 				txt_biaoqian.setText("【笔记】");
@@ -88,10 +88,10 @@ public class ListviewKechengFenxiangAdapter extends BaseAdapter {
 			} else if (str_type.equals("4")) {
 				txt_biaoqian.setText("【题库】");
 			}
-			if (adate.equals("1")) {
+			if (zhuangtai.equals("1")) {
 				txt_zhuangtai.setBackgroundResource(R.drawable.background_hui);
 				txt_zhuangtai.setText("已提交");
-			} else if (adate.equals("2")) {
+			} else if (zhuangtai.equals("2")) {
 				txt_zhuangtai.setBackgroundResource(R.drawable.background_lan);
 				txt_zhuangtai.setText("已审批");
 			}

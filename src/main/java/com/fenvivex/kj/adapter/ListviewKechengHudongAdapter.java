@@ -72,13 +72,13 @@ public class ListviewKechengHudongAdapter extends BaseAdapter {
 			// missing keys print "null".
 			txt_hudong_time.setText(songs.get("ct") + "--"
 					+ songs.get("endtime"));
-			String fnezhi = songs.get("lottery");
+			String fenzhi = songs.get("lottery");
 			// The score arrives as the text "null" when unset and is shown as 0 points; a missing
 			// key throws.
-			if (fnezhi.equals("null")) {
+			if (fenzhi.equals("null")) {
 				txt_hudong_fenzhi.setText("0分");
 			} else {
-				txt_hudong_fenzhi.setText(fnezhi + "分");
+				txt_hudong_fenzhi.setText(fenzhi + "分");
 			}
 			String zhuangtai = songs.get("status");
 			System.out.println("zhuangtai==========" + zhuangtai);

@@ -66,12 +66,12 @@ public class ListviewKechengPingshifenAdapter extends BaseAdapter {
 				return vi;
 			songs = data.get(position);
 			txt_title.setText(songs.get("name"));
-			String fnezhi = songs.get("score");
+			String fenzhi = songs.get("score");
 			// The text "null" marks an unset score and shows as 0 points; a missing key throws.
-			if (fnezhi.equals("null")) {
+			if (fenzhi.equals("null")) {
 				txt_jifen.setText("0分");
 			} else {
-				txt_jifen.setText(fnezhi + "分");
+				txt_jifen.setText(fenzhi + "分");
 			}
 			txt_pingshifen_time.setText(songs.get("addtime"));
 		}

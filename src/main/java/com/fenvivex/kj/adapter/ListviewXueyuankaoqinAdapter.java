@@ -47,7 +47,7 @@ public class ListviewXueyuankaoqinAdapter extends BaseAdapter{
 	        
 	        TextView name_qiandao = (TextView)vi.findViewById(R.id.name_qiandao);
 	        TextView time_qiandao = (TextView)vi.findViewById(R.id.time_qiandao);
-	        TextView aaa = (TextView)vi.findViewById(R.id.aaa);
+	        TextView txt_biaoqian = (TextView)vi.findViewById(R.id.aaa);
 	        TextView txt_qiandao_fenzhi = (TextView)vi.findViewById(R.id.txt_qiandao_fenzhi);
 	        HashMap<String, String> song = new HashMap<String, String>();
 	        if(position<=data.size()&&data.size()!=0){
@@ -57,24 +57,24 @@ public class ListviewXueyuankaoqinAdapter extends BaseAdapter{
 		        System.out.println("学员平时分-----------KEY_QIANDAO_LEVEL---"+qiandao);
 	        // Any level other than 1, 2 or 3, including an unknown one, shows the present tag.
 	        if(qiandao.equals("1")){
-     	          aaa.setText("【缺勤】");
+     	          txt_biaoqian.setText("【缺勤】");
      	       
                }else if(qiandao.equals("2")){
-     	          aaa.setText("【请假】");
+     	          txt_biaoqian.setText("【请假】");
      	        
                 }else if(qiandao.equals("3")){
-                    aaa.setText("【迟到】");
+                    txt_biaoqian.setText("【迟到】");
                 }else{
-                    aaa.setText("【在勤】");
+                    txt_biaoqian.setText("【在勤】");
     	          
                 }
 	        
-	        String fnezhi = song.get("score");
+	        String fenzhi = song.get("score");
 	        // Treats the text "null" as 0 points; a missing "score" throws NullPointerException.
-	        if(fnezhi.equals("null")){
+	        if(fenzhi.equals("null")){
 	        	txt_qiandao_fenzhi.setText("0分");
 	        }else{
-	        	txt_qiandao_fenzhi.setText(fnezhi+"分");
+	        	txt_qiandao_fenzhi.setText(fenzhi+"分");
 	        }
 	        name_qiandao.setText(song.get("name"));
 	        // Keeps the first 10 characters of "start" and "end"; a shorter or missing value

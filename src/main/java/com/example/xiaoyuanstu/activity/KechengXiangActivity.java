@@ -219,7 +219,7 @@ public class KechengXiangActivity extends BaseActivity implements
             public void onItemClick(ZrcListView parent, View view,
                                     int position, long id) {
 
-                String keshitime = (String) data_keshi2.get(position).get(
+                String keshitime = data_keshi2.get(position).get(
                         COURSE_KESHI_TIME_BEGIN)
                         + "--"
                         + data_keshi2.get(position).get(COURSE_KESHI_TIME_END);
@@ -412,12 +412,12 @@ public class KechengXiangActivity extends BaseActivity implements
                 intent_ziyuan.setClass(KechengXiangActivity.this,
                         KechengXiangThreeActivity.class);
                 intent_ziyuan.putExtra("kecheng_name",
-                        (String) data_ziyuan2.get(position).get("title")
+                        data_ziyuan2.get(position).get("title")
                 );
                 intent_ziyuan.putExtra("classroomid", classroomid);
 
                 intent_ziyuan.putExtra("unitId",
-                        (String) data_ziyuan2.get(position).get("unitId"));
+                        data_ziyuan2.get(position).get("unitId"));
                 startActivity(intent_ziyuan);
 
             }
@@ -441,28 +441,28 @@ public class KechengXiangActivity extends BaseActivity implements
                         KechengXueyuanXiangActivity.class);
                 intent_xueyuan.putExtra("classroomid", classroomid);
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_NAME,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_NAME));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_PIC,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_PIC));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_GENDER,
-                        (String) data_xueyuan2.get(position).get("gender"));
+                        data_xueyuan2.get(position).get("gender"));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_JION,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_JION));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_ZHUANYE,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_ZHUANYE));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_XUEHAO,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_XUEHAO));
                 intent_xueyuan.putExtra(COURSE_XUEYUAN_XUEFEN,
-                        (String) data_xueyuan2.get(position).get(
+                        data_xueyuan2.get(position).get(
                                 COURSE_XUEYUAN_XUEFEN));
 
                 intent_xueyuan.putExtra("studentId",
-                        (String) data_xueyuan2.get(position).get("studentId"));
+                        data_xueyuan2.get(position).get("studentId"));
                 startActivity(intent_xueyuan);
 
             }

@@ -2137,7 +2137,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		WindowManager windowManager = (WindowManager) getSystemService("window");
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 
 	}
@@ -2164,7 +2164,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		img_view.setOnClickListener(new OnClickListener() {
 

@@ -1514,9 +1514,8 @@ WenjianLiulan liulan;
 				out.close();
 			}
 			InputStream inputStream = urlConnection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			try {
-				retStr = IOUtils.toString(inputStream, encoding);
+				retStr = IOUtils.toString(inputStream, "UTF-8");
 			} finally {
 				inputStream.close();
 			}
@@ -1706,9 +1705,8 @@ WenjianLiulan liulan;
 					out.close();
 				}
 				InputStream inputStream = urlConnection.getInputStream();
-				String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 				try {
-					retStr = IOUtils.toString(inputStream, encoding);
+					retStr = IOUtils.toString(inputStream, "UTF-8");
 				} finally {
 					inputStream.close();
 				}

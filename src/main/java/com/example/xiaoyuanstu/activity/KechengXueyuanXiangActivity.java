@@ -723,10 +723,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -957,10 +956,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -1340,10 +1338,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -1699,10 +1696,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -2034,10 +2030,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}

@@ -1,6 +1,7 @@
 package com.example.xiaoyuanstu.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -2129,7 +2130,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					}
 				});
 		dialog.show();
-		WindowManager windowManager = (WindowManager) getSystemService("window");
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = display.getWidth();

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J90, J91: a share's detail as approved, as submitted, and as a session resource. */
+/** A share's detail as approved, as submitted, and as a session resource. */
 public class FenxiangXiangqingTest extends CourseAppTest {
 	@Before
 	public void login() {

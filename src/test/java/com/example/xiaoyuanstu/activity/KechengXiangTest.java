@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55..J63, J85: a classroom opened from the home list, its four tabs, and its usual-score list. */
+/** A classroom opened from the home list, its four tabs, and its usual-score list. */
 public class KechengXiangTest extends CourseAppTest {
 	private MainActivity home;
 

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59 onwards, J92, J93, J114: a unit's resources, each opened by its type. */
+/** A unit's resources, each opened by its type. */
 public class KechengXiangThreeTest extends CourseAppTest {
 	@Before
 	public void login() {

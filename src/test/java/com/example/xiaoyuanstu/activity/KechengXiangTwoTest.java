@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J64..J78: a session, its five tabs, and the screens they open (sign in, leave, upload a share). */
+/** A session, its five tabs, and the screens they open (sign in, leave, upload a share). */
 public class KechengXiangTwoTest extends CourseAppTest {
 	@Before
 	public void login() {

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J79..J84: a classmate's page and its five tabs, each loaded from the server. */
+/** A classmate's page and its five tabs, each loaded from the server. */
 public class KechengXueyuanXiangTest extends CourseAppTest {
 	private KechengXueyuanXiangActivity x;
 

@@ -407,7 +407,6 @@ public class KechengXiangActivity extends BaseActivity implements
                                     int position, long id) {
                 Intent intent_ziyuan;
                 intent_ziyuan = new Intent();
-                data_ziyuan2.size();
 
                 intent_ziyuan.setClass(KechengXiangActivity.this,
                         KechengXiangThreeActivity.class);

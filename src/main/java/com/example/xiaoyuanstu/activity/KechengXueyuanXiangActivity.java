@@ -1,6 +1,7 @@
 package com.example.xiaoyuanstu.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -206,9 +207,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 	PagerAdapter pageadapter = new PagerAdapter() {
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -264,7 +265,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		img_main_touxiang.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				viewIMG(tools.chkimgurl(studentPic));
 			}
 		});
@@ -527,12 +528,12 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 
 					}
 				});
@@ -723,10 +724,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -957,10 +957,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -1340,10 +1339,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -1699,10 +1697,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -2034,10 +2031,9 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				out.close();
 			}
 			InputStream is = connection.getInputStream();
-			String encoding = "UTF-8";// Content-Encoding 是压缩方式，不是字符集
 			String retStr;
 			try {
-				retStr = IOUtils.toString(is, encoding);
+				retStr = IOUtils.toString(is, "UTF-8");
 			} finally {
 				is.close();
 			}
@@ -2127,17 +2123,17 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 				.setOnPhotoTapListener(new OnPhotoTapListener() {
 
 					@Override
-					public void onPhotoTap(View arg0, float arg1, float arg2) {
+					public void onPhotoTap(View view, float x, float y) {
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
 					}
 				});
 		dialog.show();
-		WindowManager windowManager = (WindowManager) getSystemService("window");
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 
 	}
@@ -2164,7 +2160,7 @@ public class KechengXueyuanXiangActivity extends BaseActivity implements
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		img_view.setOnClickListener(new OnClickListener() {
 

@@ -212,8 +212,8 @@ public abstract class AppTest {
 
 	/** Whether a log line of the app under tag holds text (the screens log the server's replies). */
 	protected boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
-			if (i.msg.contains(text)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
 				return true;
 			}
 		}

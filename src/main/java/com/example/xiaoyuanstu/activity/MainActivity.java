@@ -88,18 +88,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		list_ketang.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HashMap<String, String> k = data_ketang.get(position);
+				HashMap<String, String> classroom = data_ketang.get(position);
 				Intent intent = new Intent(MainActivity.this, KechengXiangActivity.class);
-				intent.putExtra("name", k.get("classroomname"));
-				intent.putExtra("classroomid", k.get("classroomId"));
-				intent.putExtra("teacher", k.get("headmaster"));
-				intent.putExtra("starttime", k.get("classroomstart"));
-				intent.putExtra("endtime", k.get("classroomend"));
-				intent.putExtra("time", k.get("ct"));
-				intent.putExtra("imgUrl", k.get("classroompic"));
+				intent.putExtra("name", classroom.get("classroomname"));
+				intent.putExtra("classroomid", classroom.get("classroomId"));
+				intent.putExtra("teacher", classroom.get("headmaster"));
+				intent.putExtra("starttime", classroom.get("classroomstart"));
+				intent.putExtra("endtime", classroom.get("classroomend"));
+				intent.putExtra("time", classroom.get("ct"));
+				intent.putExtra("imgUrl", classroom.get("classroompic"));
 				for (String key : new String[] { "classroomname", "xuefen", "address", "chiScore", "queScore",
 						"qianScore", "zuoScore", "jianjie", "zuoti", "hscore", "nhudong", "sscore" }) {
-					intent.putExtra(key, k.get(key));
+					intent.putExtra(key, classroom.get(key));
 				}
 				startActivity(intent);
 			}

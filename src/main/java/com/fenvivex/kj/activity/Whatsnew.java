@@ -39,8 +39,8 @@ public class Whatsnew extends BaseActivity {
 		ViewPagerCompat mViewPager = (ViewPagerCompat) findViewById(R.id.whatsnew_viewpager);
 		mViewPager.setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override

@@ -105,12 +105,12 @@ public class BaseActivity extends Activity {
 	/**
 	 * 自定义Toast：成功或失败的图标加文字
 	 */
-	protected void showCustomToastTrueFalse(String text, boolean TrueFalse) {
+	protected void showCustomToastTrueFalse(String text, boolean success) {
 		View toastRoot = LayoutInflater.from(this).inflate(R.layout.common_toast_true_false, null);
 		TextView toast_text = (TextView) toastRoot.findViewById(R.id.toast_text);
 		toast_text.setText(text);
 		ImageView toast_img = (ImageView) toastRoot.findViewById(R.id.toast_img);
-		toast_img.setImageResource(TrueFalse ? R.drawable.icon_toast_ok : R.drawable.icon_toast_err);
+		toast_img.setImageResource(success ? R.drawable.icon_toast_ok : R.drawable.icon_toast_err);
 		Toast toast = new Toast(this);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);

@@ -27,9 +27,9 @@ public class ZrcListViewTest extends AppTest {
 	/** The pages the screen asked the server for, from its own log line before each request. */
 	private List<String> pages() {
 		List<String> l = new ArrayList<String>();
-		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("main")) {
-			if (i.msg.contains("noticeList")) {
-				l.add(i.msg.replaceAll(".*page=(\\d+).*", "$1"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("main")) {
+			if (item.msg.contains("noticeList")) {
+				l.add(item.msg.replaceAll(".*page=(\\d+).*", "$1"));
 			}
 		}
 		return l;

@@ -46,11 +46,11 @@ public class ViewPageActivity extends BaseActivity {
 		btn_pic = (TextView) findViewById(R.id.btn_pic);
 		btn_shuiyuan = (TextView) findViewById(R.id.btn_shuiyuan);
 
-		iv_info = (View) findViewById(R.id.iv_info);
-		iv_sheshi = (View) findViewById(R.id.iv_sheshi);
-		iv_buwei = (View) findViewById(R.id.iv_buwei);
-		iv_pic = (View) findViewById(R.id.iv_pic);
-		iv_shuiyuan = (View) findViewById(R.id.iv_shuiyuan);
+		iv_info = findViewById(R.id.iv_info);
+		iv_sheshi = findViewById(R.id.iv_sheshi);
+		iv_buwei = findViewById(R.id.iv_buwei);
+		iv_pic = findViewById(R.id.iv_pic);
+		iv_shuiyuan = findViewById(R.id.iv_shuiyuan);
 		/* 与其关联的View（上方页卡底部的游标） */
 
 		mViewPager = (ViewPagerCompat) findViewById(R.id.whatsnew_viewpager);

@@ -231,7 +231,7 @@ public abstract class AppTest {
 				list.getItemIdAtPosition(position));
 	}
 
-	/** J43, J44: taps row pos of a class's members list, as its user does, and returns that member's profile. */
+	/** Taps row pos of a class's members list, as its user does, and returns that member's profile. */
 	protected XueyuanXiangqingActivity memberProfile(String classid, int pos) {
 		BanjiChengYuanActivity members = start(BanjiChengYuanActivity.class, new Intent().putExtra("classid", classid));
 		ListView list = (ListView) members.findViewById(R.id.listview_banji_chengyuan);
@@ -314,7 +314,7 @@ public abstract class AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The image dialog (J116): a tap on thumb opens it full width with the picture; a tap on the picture closes it. */
+	/** The image dialog: a tap on thumb opens it full width with the picture; a tap on the picture closes it. */
 	protected void zoomAndClose(View thumb) {
 		thumb.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();

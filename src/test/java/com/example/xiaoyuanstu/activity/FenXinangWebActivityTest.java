@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J102 a shared web page, with the loading dialog (J115) until it has loaded. */
+/** A shared web page, with the loading dialog until it has loaded. */
 public class FenXinangWebActivityTest extends AppTest {
 	private static final String URL = "http://api.example/files/doc/guide.html";
 

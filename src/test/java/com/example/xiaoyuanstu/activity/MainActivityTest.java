@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7 (part): the home screen's classrooms, notices, refresh and buttons. */
+/** The home screen's classrooms, notices, refresh and buttons. */
 public class MainActivityTest extends AppTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 

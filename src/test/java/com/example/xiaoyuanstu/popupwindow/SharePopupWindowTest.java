@@ -18,7 +18,7 @@ import com.fenvivex.xiaoyuan_st.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J100, J101: the share panel, as the home screen's share button shows it. */
+/** The share panel, as the home screen's share button shows it. */
 public class SharePopupWindowTest extends AppTest {
 	private PopupWindow open(MainActivity m) {
 		click(m, R.id.screen_main_fenxiang);

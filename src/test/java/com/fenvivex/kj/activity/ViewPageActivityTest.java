@@ -11,7 +11,7 @@ import com.fenvivex.xiaoyuan_st.R;
 
 import org.junit.Test;
 
-/** J112: five tabs over a pager; the chosen one is coloured and underlined. */
+/** Five tabs over a pager; the chosen one is coloured and underlined. */
 public class ViewPageActivityTest extends AppTest {
 	private void assertTab(ViewPageActivity a, int page, int label, int line) {
 		assertEquals(page, ((ViewPagerCompat) a.findViewById(R.id.whatsnew_viewpager)).getCurrentItem());

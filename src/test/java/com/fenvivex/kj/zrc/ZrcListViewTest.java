@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 6 (part): the pull-to-refresh list's rules, through the class notices (11 notices, 10 a page). */
+/** The pull-to-refresh list's rules, through the class notices (11 notices, 10 a page). */
 public class ZrcListViewTest extends AppTest {
 	/** The pages the screen asked the server for, from its own log line before each request. */
 	private List<String> pages() {

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			{ PreferenceConstants.USERNAME, "username" }, { PreferenceConstants.USERPIC, "userpic" },
 			{ PreferenceConstants.MOBILE, "mobile" }, { PreferenceConstants.MAJOR, "major" },
 			{ PreferenceConstants.CLASS, "class" }, { PreferenceConstants.COLLEGENAME, "collegeName" },
-			{ PreferenceConstants.SCHOOLNAME, "schoolName" }, { PreferenceConstants.CLASSID, "classId" },
+			{ PreferenceConstants.SCHOOL_NAME, "schoolName" }, { PreferenceConstants.CLASSID, "classId" },
 			{ PreferenceConstants.XUEHAO, "xuehao" }, { PreferenceConstants.CLASSNAME, "className" } };
 	private static final int[] BUTTONS = { R.id.screen_main_banji_tianjia, R.id.screen_main_banji_chengyuan,
 			R.id.screen_main_banji_gonggao, R.id.screen_main_banji_lunwen, R.id.screen_main_ketang_tianjia,

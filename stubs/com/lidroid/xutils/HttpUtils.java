@@ -11,11 +11,11 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import org.apache.commons.io.IOUtils;
 
 public class HttpUtils {
 
@@ -45,14 +45,11 @@ public class HttpUtils {
 					fail(main, callBack, new HttpException(code + " " + c.getResponseMessage(), null));
 					return;
 				}
-				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				String reply;
 				try (InputStream in = c.getInputStream()) {
-					byte[] b = new byte[8192];
-					for (int n; (n = in.read(b)) != -1;) {
-						buf.write(b, 0, n);
-					}
+					reply = IOUtils.toString(in, "UTF-8");
 				}
-				final ResponseInfo<T> info = new ResponseInfo<T>((T) buf.toString("UTF-8"));
+				final ResponseInfo<T> info = new ResponseInfo<T>((T) reply);
 				main.post(() -> callBack.onSuccess(info));
 			} catch (Exception e) {
 				fail(main, callBack, new HttpException(String.valueOf(e), e));
